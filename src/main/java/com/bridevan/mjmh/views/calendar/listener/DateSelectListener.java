@@ -1,0 +1,5 @@
+package com.bridevan.mjmh.views.calendar.listener;
+
+public interface DateSelectListener {
+    void onDateSelected(int[] date);
+}
