@@ -53,10 +53,10 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
 
 
     private void resetWebScroll() {
-        AndroidUtils.setWebViewSetting(detailBinding.webView);
-        detailBinding.webView.setWebChromeClient(new MyChormeClient(detailBinding.progressBar));
-        detailBinding.webView.addJavascriptInterface(new JSObject(new JsCallback()), "toMjmhApp");
-        detailBinding.webView.setWebViewClient(new MyWebViewClient());
+        AndroidUtils.setWebViewSetting(binding.webView);
+        binding.webView.setWebChromeClient(new MyChormeClient(binding.progressBar));
+        binding.webView.addJavascriptInterface(new JSObject(new JsCallback()), "toMjmhApp");
+        binding.webView.setWebViewClient(new MyWebViewClient());
     }
 
 
@@ -98,7 +98,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
         } else {
             setTitle(getString(R.string.detail));
         }
-        detailBinding.webView.setVisibility(View.VISIBLE);
+        binding.webView.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(pageType)) {
             pageType = "";
         }
@@ -119,8 +119,8 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
             case "integral":
                 StatusBarUtils.setStatusTextColor(this, true);
                 setStatusBarColor(R.color.white);
-                detailBinding.tvRight.setVisibility(View.VISIBLE);
-                detailBinding.tvRight.setText("排行榜");
+                toolbarBinding.tvRight.setVisibility(View.VISIBLE);
+                toolbarBinding.tvRight.setText("排行榜");
                 pageUrl = Constant.toTopIntegral();
                 break;
             default:
@@ -129,7 +129,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
                 break;
         }
         ILog.x(getPageName() + " : url = " + pageUrl);
-        detailBinding.webView.loadUrl(pageUrl);
+        binding.webView.loadUrl(pageUrl);
     }
 
     private ScreenShareDialog shareImageDialog;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.bean.PictureBean;
 import com.bridevan.mjmh.utils.GlideUtil;
@@ -111,7 +111,7 @@ public class GridImageAdapter extends RecyclerView.Adapter {
             // deletions can shift rows after binding.
             holder.deleteView.setOnClickListener(view -> onDeleteClick(holder, view));
             String path = pictures.get(position).path;
-            com.bumptech.glide.f.g options = new com.bumptech.glide.f.g().e().a(R.drawable.bg_add_photo).b(i.a);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.bg_add_photo).diskCacheStrategy(DiskCacheStrategy.ALL);
             if (isLocation) {
                 GlideUtil.loadLocationImage(holder.itemView.getContext(), path, options, holder.image);
             } else {

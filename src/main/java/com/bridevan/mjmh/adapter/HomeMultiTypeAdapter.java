@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.adapter.multitype.MultiTypeAdapter;
-import com.bridevan.mjmh.adapter.multitype.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.adapter.multitype.base.ItemViewDelegate;
 import com.bridevan.mjmh.base.activity.BaseActivity;
 import com.bridevan.mjmh.bean.HomeMainBean;

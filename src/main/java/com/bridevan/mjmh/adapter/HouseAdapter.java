@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.adapter.recycler.MultiTypeAdapter;
-import com.bridevan.mjmh.adapter.recycler.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.adapter.recycler.base.ItemViewDelegate;
 import com.bridevan.mjmh.base.activity.BaseActivity;
 import com.bridevan.mjmh.bean.house.HouseLikeBean;
 import com.bridevan.mjmh.bean.house.HouseMainBean;
 import com.bridevan.mjmh.bean.house.NewHouseBean;
 import com.bridevan.mjmh.bean.house.RentHouseBean;
-import com.bridevan.mjmh.databinding.ItemHouseTypeBinding;
+import com.bridevan.mjmh.binding.ItemHouseTypeBinding;
 import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.BannerUtils;
 import com.bridevan.mjmh.utils.GlideUtil;

@@ -14,13 +14,13 @@ import com.bridevan.mjmh.activity.InfoListActivity;
 import com.bridevan.mjmh.activity.MyWebViewActivity;
 import com.bridevan.mjmh.activity.main.ActiveDetailActivity;
 import com.bridevan.mjmh.adapter.recycler.MultiTypeAdapter;
-import com.bridevan.mjmh.adapter.recycler.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.adapter.recycler.base.ItemViewDelegate;
 import com.bridevan.mjmh.base.activity.BaseActivity;
 import com.bridevan.mjmh.bean.BannerBean;
 import com.bridevan.mjmh.bean.find.InfoMainBean;
-import com.bridevan.mjmh.databinding.ItemInfoTitleBinding;
-import com.bridevan.mjmh.databinding.ItemInfoVideoBinding;
+import com.bridevan.mjmh.binding.ItemInfoTitleBinding;
+import com.bridevan.mjmh.binding.ItemInfoVideoBinding;
 import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.BannerUtils;
 import com.bridevan.mjmh.utils.GlideUtil;
@@ -124,7 +124,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             // for both entry points.
             bundle.putParcelable("category", categoryBean);
             // 进入资讯列表页面
-            ((BaseActivity) context).openActivity(InfoListActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(InfoListActivity.class, bundle);
         }
     }
 
@@ -190,7 +190,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             // used by the brand, article and experience items.
             bundle.putString("id", bean.id + "");
             bundle.putString("type", "video");
-            ((BaseActivity) context).openActivity(MyWebViewActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(MyWebViewActivity.class, bundle);
         }
     }
 
@@ -226,7 +226,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             // brand.id is put as-is, while the other items append "" to a numeric id.
             bundle.putString("id", bean.brand.id);
             bundle.putString("type", "info");
-            ((BaseActivity) context).openActivity(MyWebViewActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(MyWebViewActivity.class, bundle);
         }
     }
 
@@ -279,7 +279,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             // The tapped category is handed over whole, under the same key the video "more" button
             // uses.
             bundle.putParcelable("category", bean);
-            ((BaseActivity) context).openActivity(InfoListActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(InfoListActivity.class, bundle);
         }
     }
 
@@ -317,7 +317,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             Bundle bundle = new Bundle();
             bundle.putString("id", bean.dataBean.id + "");
             bundle.putString("type", "info");
-            ((BaseActivity) context).openActivity(MyWebViewActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(MyWebViewActivity.class, bundle);
         }
     }
 
@@ -368,7 +368,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             Bundle bundle = new Bundle();
             // Activities open their own detail screen with only the id and no type extra.
             bundle.putString("id", bean.dataBean.id + "");
-            ((BaseActivity) context).openActivity(ActiveDetailActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(ActiveDetailActivity.class, bundle);
         }
     }
 
@@ -415,7 +415,7 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             bundle.putString("id", bean.dataBean.id + "");
             // Experience entries use the same "info" type as articles and brands.
             bundle.putString("type", "info");
-            ((BaseActivity) context).openActivity(MyWebViewActivity.class, bundle);
+            ((BaseActivity) context).launchActivityWithBundle(MyWebViewActivity.class, bundle);
         }
     }
 

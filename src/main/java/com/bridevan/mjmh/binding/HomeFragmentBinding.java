@@ -105,29 +105,29 @@ public class HomeFragmentBinding extends FragmentMainBinding {
         // rootLayout is not declared in this class; it is the field inherited from the superclass
         // chain.
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets a single pending bit. Any nonzero value is enough for c() to return true.
+     * Sets a single pending bit. Any nonzero value is enough for hasPendingBindings() to return true.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -48,30 +48,30 @@ public class PublishFormBinding extends PublishFormBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes c() report pending work until b() resets the field to 0.
+            // Any nonzero value makes hasPendingBindings() report pending work until executeBindings() resets the field to 0.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Read and reset happen in one locked step, so a markDirty call cannot land between
+            // Read and reset happen in one locked step, so an invalidateAll call cannot land between
             // them and be lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -72,7 +72,7 @@ public class CustomDetailActivity extends BaseDetailActivity implements Permissi
     {
         super.onInitView();
         bottomBinding = DataBindingUtil.inflate(getLayoutInflater(),R.layout.layout_custom_detail_bottom, null , false);
-        binding.llBottomContainer.addView(bottomBinding.getRoot());
+        binding.bottomContainer.addView(bottomBinding.getRoot());
         bottomBinding.llBottom.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(50)));
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.adapter.common.CommonAdapter;
-import com.bridevan.mjmh.adapter.common.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.activity.BaseListViewActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.custom.CustomTypeBean;

@@ -44,7 +44,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
         // With clip-to-padding turned off, the 80dp bottom padding lets the last row scroll up
         // into the padding instead of being clipped.
         setPaddingDp(12, 0, 12, 80);
-        binding.recyclerView.setClipToPadding(false);
+        binding.listView.setClipToPadding(false);
         addNoMoreFooter();
     }
 
@@ -210,7 +210,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                     showMorePopup(v, item.id, item.type);
                 }
             };
-            binding.recyclerView.setAdapter(ownerAdapter);
+            binding.listView.setAdapter(ownerAdapter);
         } else {
             if (loading) {
                 ownerAdapter.addAll(owners);
@@ -277,7 +277,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                         });
             }
         }, id);
-        morePopup.showAt(v);
+        morePopup.toggle(v);
     }
 
     @Override

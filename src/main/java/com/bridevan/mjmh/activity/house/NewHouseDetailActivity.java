@@ -112,11 +112,11 @@ public class NewHouseDetailActivity extends BaseDetailActivity {
     private void refreshFocusState() {
         // 关注状态 2 时显示“关注”，其他显示“已关注”
         if (houseDetail.collect_state == 2) {
-            bottomBinding.focusView.setText(getString(R.string.focus));
-            bottomBinding.focusView.setCompoundDrawables(focusIcon, null, null, null);
+            bottomBinding.tvFocus.setText(getString(R.string.focus));
+            bottomBinding.tvFocus.setCompoundDrawables(focusIcon, null, null, null);
         } else {
-            bottomBinding.focusView.setText(getString(R.string.focused));
-            bottomBinding.focusView.setCompoundDrawables(focusedIcon, null, null, null);
+            bottomBinding.tvFocus.setText(getString(R.string.focused));
+            bottomBinding.tvFocus.setCompoundDrawables(focusedIcon, null, null, null);
         }
     }
 
@@ -125,8 +125,8 @@ public class NewHouseDetailActivity extends BaseDetailActivity {
     }
 
     private void bindListeners() {
-        bottomBinding.focusView.setOnClickListener(this::onFocusClick);
-        bottomBinding.appointmentView.setOnClickListener(this::onActivityClick);
+        bottomBinding.tvFocus.setOnClickListener(this::onFocusClick);
+        bottomBinding.tvBook.setOnClickListener(this::onActivityClick);
     }
 
     private void onActivityClick(View view) {

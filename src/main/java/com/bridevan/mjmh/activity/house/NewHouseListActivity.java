@@ -109,15 +109,15 @@ public class NewHouseListActivity extends BaseActivity {
         // Offsets the title bar by the status bar height so it sits below the status bar.
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) binding.titleBar.getLayoutParams();
         rlp.setMargins(0, statusHeight, 0, 0);
-        AndroidUtils.setLinearChildViewSize(binding.banner, 1.63f);
+        AndroidUtils.setLinearChildViewSize(binding.bannerView, 1.63f);
 
         binding.back.setOnClickListener(view -> onBackClick(view));
         binding.search.setOnClickListener(view -> onSearchClick(view));
 
-        bannerUtils.setBanner(binding.banner, 2014);
+        bannerUtils.setBanner(binding.bannerView, 2014);
 
         initExpandTab();  //筛选
-        binding.city.setOnClickListener(view -> onRegionClick(view));
+        binding.tvCity.setOnClickListener(view -> onRegionClick(view));
     }
 
     private void onBackClick(View view) {
@@ -147,7 +147,7 @@ public class NewHouseListActivity extends BaseActivity {
 
     private void initExpandTab() {
         // Clearing first keeps a repeated call from adding a second tab bar and divider.
-        binding.filterLayout.removeAllViews();
+        binding.filterContainer.removeAllViews();
         expandTabView = (ExpandTabView) View.inflate(this, R.layout.layout_expand_tab, null);
         View line = View.inflate(this, R.layout.view_line_h, null);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(1));
@@ -156,8 +156,8 @@ public class NewHouseListActivity extends BaseActivity {
         // room type, 3 floor area.
         expandTabView.setValue(Arrays.asList(Constant.HOUSE_SELECT_LABELS));
         expandTabView.setOnButtonClickListener((position, isExpanded) -> onExpandTabSelected(position, isExpanded));
-        binding.filterLayout.addView(expandTabView);
-        binding.filterLayout.addView(line);
+        binding.filterContainer.addView(expandTabView);
+        binding.filterContainer.addView(line);
     }
 
     //点击筛选
@@ -169,9 +169,9 @@ public class NewHouseListActivity extends BaseActivity {
                 //区域
                 if (isExpanded) {
                     showSubAreaPopup();
-                    subAreaPopup.show(binding.filterLayout);
+                    subAreaPopup.showBelow(binding.filterContainer);
                 } else {
-                    subAreaPopup.hide();
+                    subAreaPopup.dismissIfShowing();
                 }
                 break;
             case 1:
@@ -179,9 +179,9 @@ public class NewHouseListActivity extends BaseActivity {
                 if (pricePopup == null) showPricePopup();
                 else pricePopup.update();
                 if (isExpanded) {
-                    pricePopup.show(binding.filterLayout);
+                    pricePopup.showBelow(binding.filterContainer);
                 } else {
-                    pricePopup.hide();
+                    pricePopup.dismissIfShowing();
                 }
                 break;
             case 2:
@@ -189,9 +189,9 @@ public class NewHouseListActivity extends BaseActivity {
                 if (roomPopup == null) showRoomPopup();
                 else roomPopup.update();
                 if (isExpanded) {
-                    roomPopup.show(binding.filterLayout);
+                    roomPopup.showBelow(binding.filterContainer);
                 } else {
-                    roomPopup.hide();
+                    roomPopup.dismissIfShowing();
                 }
                 break;
             case 3:
@@ -199,9 +199,9 @@ public class NewHouseListActivity extends BaseActivity {
                 if (areaPopup == null) showAreaPopup();
                 else areaPopup.update();
                 if (isExpanded) {
-                    areaPopup.show(binding.filterLayout);
+                    areaPopup.showBelow(binding.filterContainer);
                 } else {
-                    areaPopup.hide();
+                    areaPopup.dismissIfShowing();
                 }
                 break;
         }
@@ -212,14 +212,14 @@ public class NewHouseListActivity extends BaseActivity {
         // Built once from the names held at the first tap. Names added to regionNames later are
         // not passed to it.
         if (regionPopup == null) {
-            regionPopup = new SpinnerPopup(this, binding.city, regionNames.toArray(new String[regionNames.size()]));
+            regionPopup = new SpinnerPopup(this, binding.tvCity, regionNames.toArray(new String[regionNames.size()]));
             regionPopup.setOnItemClickListener(item -> onRegionSelected(item));
         }
-        regionPopup.showAsDropDown(binding.city, 0, 0);
+        regionPopup.showAsDropDown(binding.tvCity, 0, 0);
     }
 
     private void onRegionSelected(String item) {
-        binding.city.setText(item);
+        binding.tvCity.setText(item);
         // regionNames and regions share order because names are appended in region order. With
         // duplicate names the first match is used.
         int index = regionNames.indexOf(item);

@@ -152,7 +152,7 @@ public class RentHouseListActivity extends BaseActivity {
     private void onSearchClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("type", getString(R.string.rent_house));
-        launchActivity(SearchActivity.class, bundle);
+        launchActivityWithBundle(SearchActivity.class, bundle);
     }
 
     private void onDropDownClick(View view) {
@@ -303,7 +303,7 @@ public class RentHouseListActivity extends BaseActivity {
     private void showPricePopup() {
         pricePopup = new ItemSelectPopup(RentHouseListActivity.this);
         pricePopup.setOnDismissListener(this::onPriceDismiss);
-        pricePopup.setItems(Constant.SELECT_RENT_HOUSE_PRICE_TEXT, selectedPrice);
+        pricePopup.setItemsAndCheck(Constant.SELECT_RENT_HOUSE_PRICE_TEXT, selectedPrice);
         pricePopup.setOnItemClickListener(this::onPricePicked);
     }
 
@@ -334,7 +334,7 @@ public class RentHouseListActivity extends BaseActivity {
     private void showAreaPopup() {
         areaPopup = new ItemSelectPopup(RentHouseListActivity.this);
         areaPopup.setOnDismissListener(this::onAreaDismiss);
-        areaPopup.setItems(Constant.SELECT_AREA_TEXT, selectedArea);
+        areaPopup.setItemsAndCheck(Constant.SELECT_AREA_TEXT, selectedArea);
         areaPopup.setOnItemClickListener(this::onAreaPicked);
     }
 
@@ -494,7 +494,7 @@ public class RentHouseListActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("id", dataBean.id);
             bundle.putString("cover", dataBean.cover);
-            launchActivity(RentHouseDetailActivity.class, bundle);
+            launchActivityWithBundle(RentHouseDetailActivity.class, bundle);
         }
     }
 }

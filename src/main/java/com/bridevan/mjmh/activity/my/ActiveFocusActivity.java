@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.main.ActiveDetailActivity;
-import com.bridevan.mjmh.adapter.base.CommonAdapter;
-import com.bridevan.mjmh.adapter.base.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.activity.BaseListViewActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.my.CollectBean;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.adapter.base.CommonAdapter;
-import com.bridevan.mjmh.adapter.base.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.activity.BaseListViewActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.my.AppointBean;

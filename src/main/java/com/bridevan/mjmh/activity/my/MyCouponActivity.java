@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.MainActivity;
+import com.bridevan.mjmh.adapter.EmptyListAdapter;
 import com.bridevan.mjmh.adapter.MyPagerAdapter;
 import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
 import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
@@ -184,7 +185,7 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
     private void bindCouponList(final List<MyCouponBean.DataBean> coupons, ListView listView, CommonAdapter adapter, final int type) {
         if (coupons == null || coupons.size() <= 0) {
             hideNoMoreFooter(listView);
-            listView.setAdapter(emptyAdapter);
+            listView.setAdapter(new EmptyListAdapter(this));
             return;
         }
         if (adapter == null) {

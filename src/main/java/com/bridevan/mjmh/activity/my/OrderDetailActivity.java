@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.adapter.base.CommonAdapter;
-import com.bridevan.mjmh.adapter.base.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.activity.ActionBarActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.my.OrderDetailBean;
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends ActionBarActivity<ActivityOrderDetailBi
         // The dialog is created once, so the amount is set on every open to match the latest
         // reload.
         payDialog.show();
-        payDialog.setPayAmount(orderDetail.should_pay_amount);
+        payDialog.setPriceText(orderDetail.should_pay_amount);
     }
 
     private void onPayTypeSelected(String payType) {

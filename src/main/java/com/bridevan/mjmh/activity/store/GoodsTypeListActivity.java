@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.adapter.common.CommonAdapter;
-import com.bridevan.mjmh.adapter.common.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.activity.BaseListViewActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.store.GoodsBean;
@@ -102,7 +102,7 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
             protected void onFailure(BaseResponse response) {
                 // On failure, only the refresh indicator is stopped; the list keeps its current
                 // data.
-                binding.swipeRefresh.setRefreshing(false);
+                binding.refreshLayout.setRefreshing(false);
             }
         });
     }

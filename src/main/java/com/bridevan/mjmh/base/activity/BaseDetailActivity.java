@@ -46,6 +46,9 @@ public abstract class BaseDetailActivity extends BaseActivity implements MyWebVi
 
     }
 
+    protected void initData() {
+    }
+
     protected void initToolbar() {
         toolbarHidden = false;
         // Inflated against the container so it gets suitable layout params, but attached by hand.

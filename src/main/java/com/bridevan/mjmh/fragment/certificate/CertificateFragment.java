@@ -43,7 +43,7 @@ public class CertificateFragment extends NoTitleFragment<CertificateBinding> imp
         // The host must be a CertificationActivity or this cast throws; permission results return
         // through onPermissionGranted.
         certificationActivity = (CertificationActivity) getActivity();
-        certificationActivity.setPermissionGrantedCallback(this);
+        certificationActivity.setPermissionCallback(this);
         initInputs();
     }
 
@@ -59,7 +59,7 @@ public class CertificateFragment extends NoTitleFragment<CertificateBinding> imp
         if (checkRealName() && checkCardId()) {
             // No server call happens until permission is granted; the flow continues in
             // onPermissionGranted.
-            certificationActivity.requestPermission();
+            certificationActivity.requestCameraPermission();
         }
     }
 

@@ -105,15 +105,15 @@ public class MainFragment extends NoTitleFragment<FragmentMainBinding> {
         for (GoodsBean.DataBean dataBean : goodsList) {
             ItemMainGoodsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                     R.layout.item_main_goods, contentBinding.goodsGrid, false);
-            GlideUtil.loadHtImage(getActivity(), dataBean.cover, binding.goodsCover);
-            binding.goodsName.setText(dataBean.short_goods_name);
-            binding.goodsDescribe.setText(dataBean.describe);
-            binding.shopPrice.setText(dataBean.shop_price);
-            binding.marketPrice.setText(dataBean.market_price);
+            GlideUtil.loadHtImage(getActivity(), dataBean.cover, binding.ivCover);
+            binding.tvGoodsName.setText(dataBean.short_goods_name);
+            binding.tvDescribe.setText(dataBean.describe);
+            binding.tvPrice.setText(dataBean.shop_price);
+            binding.tvOriginalPrice.setText(dataBean.market_price);
             // setFlags replaces every paint flag with strike-through, which also drops
             // anti-aliasing, so the next line turns anti-aliasing back on.
-            binding.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            binding.marketPrice.getPaint().setAntiAlias(true);
+            binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.tvOriginalPrice.getPaint().setAntiAlias(true);
 
             if (dataBean.is_hot == 1) {
                 binding.hotTag.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import com.bridevan.mjmh.binding.FragmentOrderBinding;
 import com.bridevan.mjmh.activity.my.MyOrderActivity;
 import com.bridevan.mjmh.adapter.EmptyListAdapter;
 import com.bridevan.mjmh.adapter.MyPagerAdapter;
-import com.bridevan.mjmh.adapter.common.CommonAdapter;
-import com.bridevan.mjmh.adapter.common.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.fragment.NoTitleFragment;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.custom.CustomOrderBean;
@@ -330,7 +330,7 @@ public class CustomOrderFragment extends NoTitleFragment<FragmentOrderBinding>{
         // 每次都绑定当前订单号
         payDialog.setListener(payType -> startWxPay(orderNo, payType));
         payDialog.show();
-        payDialog.setPrice(price);
+        payDialog.setPriceText(price);
     }
 
     /**

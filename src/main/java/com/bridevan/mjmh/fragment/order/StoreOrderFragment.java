@@ -15,8 +15,8 @@ import com.bridevan.mjmh.activity.my.MyOrderActivity;
 import com.bridevan.mjmh.activity.my.OrderDetailActivity;
 import com.bridevan.mjmh.adapter.EmptyListAdapter;
 import com.bridevan.mjmh.adapter.MyPagerAdapter;
-import com.bridevan.mjmh.adapter.base.CommonAdapter;
-import com.bridevan.mjmh.adapter.base.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.base.fragment.NoTitleFragment;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.my.StoreOrderBean;
@@ -474,7 +474,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         paymentDialog.show();
         // The amount is set after show() and turned into text by concatenation, so 12.5 becomes
         // "12.5".
-        paymentDialog.setAmount("" + amount);
+        paymentDialog.setPriceText("" + amount);
     }
 
 

@@ -1,8 +1,5 @@
 package com.bridevan.mjmh.http.api;
 
-import a.ab;
-import a.ad;
-
 import com.bridevan.mjmh.bean.BannerBean;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.PictureBean;
@@ -19,6 +16,9 @@ import com.bridevan.mjmh.bean.store.GoodsBean;
 import io.reactivex.Observable;
 
 import java.util.List;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -69,7 +69,7 @@ public interface CommonApi {
      * 获取经纬度
      */
     @GET("/ws/geocoder/v1/")
-    Observable<ad> getQQMapLocation(@Query("address") String address, @Query("key") String key);
+    Observable<ResponseBody> getQQMapLocation(@Query("address") String address, @Query("key") String key);
 
     /**
      * 获取省市列表
@@ -95,7 +95,7 @@ public interface CommonApi {
      * 上传图片获取路径
      */
     @POST(API_VERSION + "/common/Archive/picture")
-    Observable<BaseResponse<PictureBean>> getPicturePath(@Body ab multipartBody, @Query("channel") int channel);
+    Observable<BaseResponse<PictureBean>> getPicturePath(@Body RequestBody multipartBody, @Query("channel") int channel);
 
 
     /**
@@ -154,7 +154,7 @@ public interface CommonApi {
      */
     @Streaming
     @GET("/appdown/mjmhu_2019.apk")
-    Call<ad> getDownloadFile();
+    Call<ResponseBody> getDownloadFile();
 
 
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.adapter.EmptyListAdapter;
-import com.bridevan.mjmh.adapter.listview.CommonAdapter;
-import com.bridevan.mjmh.adapter.listview.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.bean.my.SettlementBean;
 import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.GlideUtil;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.adapter.listview.CommonAdapter;
-import com.bridevan.mjmh.adapter.listview.ViewHolder2;
+import com.bridevan.mjmh.adapter.adapter.CommonAdapter;
+import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.binding.CustomPriceDialogBinding;
 import com.bridevan.mjmh.bean.main.ActivePriceBean;
 import com.bridevan.mjmh.utils.ArithUtils;
@@ -52,16 +52,16 @@ public class CustomPriceDialog extends BaseBottomDialog {
     protected void initView() {
         // initView runs from onCreate on first show, so binding is null until then.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_custom_price, null, false);
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.closeView.setOnClickListener(this::onCloseClick);
         dataList = new ArrayList<>();
 
-        binding.layoutHidden.setVisibility(View.GONE);
+        binding.rentHintView.setVisibility(View.GONE);
 
-        binding.btnNext.setOnClickListener(this::onConfirmClick);
+        binding.confirmView.setOnClickListener(this::onConfirmClick);
 
-        binding.btnAdd.setOnClickListener(this::onIncreaseClick);
+        binding.buyLimitView.setOnClickListener(this::onIncreaseClick);
 
-        binding.btnMinus.setOnClickListener(this::onDecreaseClick);
+        binding.limitView.setOnClickListener(this::onDecreaseClick);
 
         setContentView(binding.getRoot());
     }
@@ -85,11 +85,11 @@ public class CustomPriceDialog extends BaseBottomDialog {
             ToastUtil.showToast(context.getString(R.string.xiangou_xxx_zhang_1, limit));
         } else {
             count += 1;
-            binding.tvCount.setText("" + count);
+            binding.quantityView.setText("" + count);
             // price is parsed from a string on every click, and non-numeric text throws. For
             // example, count 3 with price "20" shows "60.0".
             double totalPrice = ArithUtils.mul(count, Double.valueOf(dataList.get(selectedIndex).price));
-            StringUtils.setHtmlTextToTextView(binding.tvTotal, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
+            StringUtils.setHtmlTextToTextView(binding.totalPriceView, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
 
         }
     }
@@ -98,9 +98,9 @@ public class CustomPriceDialog extends BaseBottomDialog {
         // count never drops below 1.
         if (count - 1 > 0) {
             count -= 1;
-            binding.tvCount.setText("" + count);
+            binding.quantityView.setText("" + count);
             double totalPrice = ArithUtils.mul(count, Double.valueOf(dataList.get(selectedIndex).price));
-            StringUtils.setHtmlTextToTextView(binding.tvTotal, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
+            StringUtils.setHtmlTextToTextView(binding.totalPriceView, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
         } else {
             ToastUtil.showToast(R.string.must_buy_one);
         }
@@ -128,9 +128,9 @@ public class CustomPriceDialog extends BaseBottomDialog {
                 }
             }
         };
-        binding.lvPrice.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
 
-        binding.lvPrice.setOnItemClickListener((parent, view, position, id) -> {
+        binding.listView.setOnItemClickListener((parent, view, position, id) -> {
             onItemSelected(adapter, parent, view, position, id);
         });
         refreshPrice();
@@ -140,7 +140,7 @@ public class CustomPriceDialog extends BaseBottomDialog {
     private void onItemSelected(CommonAdapter adapter,AdapterView<?> parent, View view, int position, long id) {
         // Selection comes from the ListView's checked position, not the click position. The
         // ListView needs a choice mode that records checks.
-        selectedIndex = binding.lvPrice.getCheckedItemPosition();
+        selectedIndex = binding.listView.getCheckedItemPosition();
         // Entries can have different limits, so switching entries starts again at one unit.
         count = 1;
         refreshPrice();
@@ -150,11 +150,11 @@ public class CustomPriceDialog extends BaseBottomDialog {
     private void refreshPrice() {
         // dataList must be non-empty, because the entry at selectedIndex is read directly.
         this.limit = dataList.get(selectedIndex).limit_buy;
-        binding.tvLimit.setText(context.getString(R.string.xiangou_xxx_zhang, limit));
-        binding.tvCount.setText("" + count);
+        binding.remainView.setText(context.getString(R.string.xiangou_xxx_zhang, limit));
+        binding.quantityView.setText("" + count);
         double totalPrice = ArithUtils.mul(count, Double.valueOf(dataList.get(selectedIndex).price));
-        StringUtils.setHtmlTextToTextView(binding.tvTotal, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
-        binding.btnNext.setEnabled(true);
+        StringUtils.setHtmlTextToTextView(binding.totalPriceView, context.getString(R.string.total_xxx_yuan, totalPrice + ""));
+        binding.confirmView.setEnabled(true);
     }
 
     /**

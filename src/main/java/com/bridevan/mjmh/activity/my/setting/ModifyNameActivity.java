@@ -7,7 +7,7 @@ import com.bridevan.mjmh.base.activity.ActionBarActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.UserInfo;
 import com.bridevan.mjmh.bean.my.UserInfoSimple;
-import com.bridevan.mjmh.databinding.ActivityModifyNameBinding;
+import com.bridevan.mjmh.binding.ActivityModifyNameBinding;
 import com.bridevan.mjmh.http.factory.RetrofitMy;
 import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.StringUtils;

@@ -1,0 +1,160 @@
+package com.bridevan.mjmh.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.content.FileProvider;
+
+import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.base.activity.BaseActivity;
+import com.bridevan.mjmh.bean.BaseResponse;
+import com.bridevan.mjmh.bean.VersionBean;
+import com.bridevan.mjmh.http.factory.RetrofitCommon;
+import com.bridevan.mjmh.http.network.MyObserver;
+import com.bridevan.mjmh.utils.AndroidUtils;
+import com.bridevan.mjmh.utils.Constant;
+import com.bridevan.mjmh.utils.StatusBarUtils;
+import com.bridevan.mjmh.utils.StringUtils;
+import com.bridevan.mjmh.utils.ToastUtil;
+import com.bridevan.mjmh.views.dialog.VersionUpdateDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * 启动页：读取保存的 token，检查新版本，然后进入首页或引导页
+ */
+public class WelcomeActivity extends BaseActivity {
+
+    private static final int CLIENT_ID = 1;
+
+    private VersionUpdateDialog updateDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_welcome);
+        StatusBarUtils.setStatusBar(this, false, true);
+        StatusBarUtils.setStatusTextColor(this, true);
+        Constant.TOKEN = AndroidUtils.getSharedPreferencesString("token");
+        checkVersion();
+    }
+
+    private void checkVersion() {
+        RetrofitCommon.getInstance().API().getCheckVersion(CLIENT_ID, versionCode(), 3)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver<VersionBean>() {
+                    @Override
+                    protected void onSuccess(BaseResponse<VersionBean> response) {
+                        // no data: this build is the newest
+                        if (response.data == null) {
+                            openNextPage();
+                        } else {
+                            showUpdateDialog(response.data);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(BaseResponse response) {
+                        openNextPage();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        openNextPage();
+                    }
+                });
+    }
+
+    private int versionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    private void showUpdateDialog(VersionBean version) {
+        final boolean force = version.is_force == 1;
+        updateDialog = new VersionUpdateDialog(this, force);
+        updateDialog.setVersion(version);
+        updateDialog.setListener(new VersionUpdateDialog.UpdateListener() {
+            @Override
+            public void onUpdate() {
+                download(force);
+            }
+
+            @Override
+            public void onLater() {
+                openNextPage();
+            }
+        });
+        updateDialog.show();
+    }
+
+    /**
+     * A forced update keeps the user here until the installer opens; otherwise the app goes on
+     * while the package downloads.
+     */
+    private void download(boolean force) {
+        ToastUtil.showToast("正在下载新版本");
+        final Context app = getApplicationContext();
+        final File apk = new File(app.getCacheDir(), "mjmh_update.apk");
+        Observable.fromCallable(() -> save(RetrofitCommon.getInstance().API().getDownloadFile().execute(), apk))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> install(app, file), e -> {
+                    ToastUtil.showToast("下载失败，请稍后重试");
+                    if (force && !isFinishing()) {
+                        updateDialog.show();
+                    }
+                });
+        if (!force) {
+            openNextPage();
+        }
+    }
+
+    private static File save(Response<ResponseBody> response, File file) throws IOException {
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new IOException("download failed: " + response.code());
+        }
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
+    }
+
+    private static void install(Context app, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        app.startActivity(intent);
+    }
+
+    private void openNextPage() {
+        if (isFinishing()) {
+            return;
+        }
+        if (StringUtils.isEmpty(Constant.TOKEN)) {
+            launchActivity(GuideActivity.class);
+        } else {
+            launchActivity(MainActivity.class);
+        }
+        finish();
+    }
+}

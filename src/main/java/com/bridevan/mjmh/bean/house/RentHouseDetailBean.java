@@ -1,0 +1,69 @@
+package com.bridevan.mjmh.bean.house;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+/**
+ * A house for rent or sale in full; it travels between screens as a Parcelable.
+ */
+public class RentHouseDetailBean implements Parcelable {
+
+    public int id;
+    public String title;
+    public String community;
+    public String region;
+    public int province_id;
+    public int city_id;
+    public int area_id;
+    public String address;
+    public String year;
+    public String floor;
+    public String area;
+    public int room;
+    public int lobby;
+    public String direction;
+    public String house_style;
+    public String decoration;
+    public int lift;
+    public String mode_text;
+    public String tenancy;
+    public String rental;
+    public String down_payment;
+    public String deposit;
+    public String expect_price;
+    public String sale_price;
+    public String live_in;
+    public String tag;
+    public String house_focus;
+    public String describe;
+    public String owner_tel;
+    public int state;
+    /**
+     * 2 means the user does not follow the house.
+     */
+    public int is_collect;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<RentHouseDetailBean> CREATOR = new Creator<RentHouseDetailBean>() {
+        @Override
+        public RentHouseDetailBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), RentHouseDetailBean.class);
+        }
+
+        @Override
+        public RentHouseDetailBean[] newArray(int size) {
+            return new RentHouseDetailBean[size];
+        }
+    };
+}

@@ -1,0 +1,82 @@
+package com.bridevan.mjmh.bean.my;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+/**
+ * A delivery address. province, city and district are region ids; address is the whole text.
+ */
+public class AddressBean implements Parcelable {
+
+    public int id;
+    public String consignee;
+    public String tel;
+    public int province;
+    public int city;
+    public int district;
+    public String address;
+    /**
+     * 1 for the default address.
+     */
+    public int is_default;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getConsignee() {
+        return consignee;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public int getProvince() {
+        return province;
+    }
+
+    public int getCity() {
+        return city;
+    }
+
+    public int getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getIs_default() {
+        return is_default;
+    }
+
+    public void setIs_default(int is_default) {
+        this.is_default = is_default;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
+        @Override
+        public AddressBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AddressBean.class);
+        }
+
+        @Override
+        public AddressBean[] newArray(int size) {
+            return new AddressBean[size];
+        }
+    };
+}

@@ -1,0 +1,77 @@
+package com.bridevan.mjmh.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridevan.mjmh.R;
+
+/**
+ * Binds layout_active_detail_bottom onto ActiveDetailBottomBinding.
+ */
+public class LayoutActiveDetailBottomBinding extends ActiveDetailBottomBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.bottom_bar, 1);
+        viewIds.put(R.id.focus_button, 2);
+        viewIds.put(R.id.focus_text, 3);
+        viewIds.put(R.id.phone_button, 4);
+        viewIds.put(R.id.apply_button, 5);
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    // runtime variables
+    private long dirtyFlags = -1L;
+
+    public LayoutActiveDetailBottomBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIds));
+    }
+
+    private LayoutActiveDetailBottomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[5]
+                , (LinearLayout) bindings[1]
+                , (LinearLayout) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.bridevan.mjmh.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridevan.mjmh.R;
+
+/**
+ * Binds layout_new_house_detail_bottom onto LayoutNewHouseDetailBottomBinding.
+ */
+public class LayoutNewHouseDetailBottomBinding2 extends LayoutNewHouseDetailBottomBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.bottom_layout, 1);
+        viewIds.put(R.id.tv_focus, 2);
+        viewIds.put(R.id.tv_book, 3);
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    // runtime variables
+    private long dirtyFlags = -1L;
+
+    public LayoutNewHouseDetailBottomBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
+    }
+
+    private LayoutNewHouseDetailBottomBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[1]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu geocoder's GeoCodeResult: the point an address was found at.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class GeoCodeResult {
+
+    private LatLng location;
+
+    public LatLng getLocation() {
+        return location;
+    }
+}
