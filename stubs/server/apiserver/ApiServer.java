@@ -237,10 +237,18 @@ public class ApiServer {
         on("GET", V + "/shop/Goods/lists", r -> page(list("goods", kw(r, "goods_name", "describe")
                 .and(o -> r.i("category", 0) == 0 || num(o, "category_id") == r.i("category", 0))), r));
         on("POST", V + "/cms/Activity/search", r -> page(list("activities", kw(r, "title", "description")), r));
+        MainRoutes.add(this);
+        ActiveRoutes.add(this);
+        HouseRoutes.add(this);
+        StoreRoutes.add(this);
+        OrderRoutes.add(this);
+        AccountRoutes.add(this);
     }
 
-    private void on(String method, String path, Route route) {
-        routes.put(method + " " + path.toLowerCase(Locale.ROOT), route);
+    void on(String method, String path, Route route) {
+        if (routes.put(method + " " + path.toLowerCase(Locale.ROOT), route) != null) {
+            throw new IllegalStateException("route served twice: " + method + " " + path);
+        }
     }
 
     private Object smsSend(Req r) {
