@@ -434,6 +434,11 @@ public class ApiServer {
         return sb.toString();
     }
 
+    /** The rows of a table, for routes that add or remove rows. */
+    JsonArray rows(String table) {
+        return tables.computeIfAbsent(table, k -> new JsonArray());
+    }
+
     List<JsonObject> list(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : tables.get(table)) {

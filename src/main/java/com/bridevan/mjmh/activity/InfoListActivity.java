@@ -131,9 +131,9 @@ public class InfoListActivity extends BaseListViewActivity {
             });
         } else {
             if (loading) {
-                infoAdapter.addData(dataList);
-            } else {
                 infoAdapter.setData(dataList);
+            } else {
+                infoAdapter.addData(dataList);
             }
         }
     }
@@ -175,9 +175,9 @@ public class InfoListActivity extends BaseListViewActivity {
             });
         } else {
             if (loading) {
-                activeAdapter.addData(dataList);
-            } else {
                 activeAdapter.setData(dataList);
+            } else {
+                activeAdapter.addData(dataList);
             }
         }
     }
@@ -212,9 +212,9 @@ public class InfoListActivity extends BaseListViewActivity {
             });
         } else {
             if (loading) {
-                videoAdapter.addData(dataList);
-            } else {
                 videoAdapter.setData(dataList);
+            } else {
+                videoAdapter.addData(dataList);
             }
         }
     }
@@ -253,9 +253,9 @@ public class InfoListActivity extends BaseListViewActivity {
             });
         } else {
             if (loading) {
-                expAdapter.addData(dataList);
-            } else {
                 expAdapter.setData(dataList);
+            } else {
+                expAdapter.addData(dataList);
             }
         }
     }

@@ -209,7 +209,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
             ILog.x(getPageName() + " : js s = " + s);
             Gson gson = new Gson();
             shareBean = gson.fromJson(s, WXShareBean.class);
-            showShareLinkDialog();
+            runOnUiThread(() -> showShareLinkDialog());
         }
 
         @Override

@@ -137,8 +137,8 @@ public class SearchActivity extends BaseListViewActivity<MySearchViewBinding> {
     }
 
     /**
-     * The first page builds the adapter; later pages are appended while loading the next page and
-     * replace the items otherwise, as on the list screens.
+     * The first page builds the adapter; a new search replaces the items and the next page is
+     * appended, as on the list screens.
      */
     @SuppressWarnings("unchecked")
     private void showPage(List<?> items, int lastPage, int total, int itemLayout) {
@@ -158,9 +158,9 @@ public class SearchActivity extends BaseListViewActivity<MySearchViewBinding> {
             binding.listView.setAdapter(adapter);
             binding.listView.setOnItemClickListener(this::onItemClick);
         } else if (loading) {
-            adapter.addData((List<Object>) items);
-        } else {
             adapter.setData((List<Object>) items);
+        } else {
+            adapter.addData((List<Object>) items);
         }
     }
 
@@ -169,6 +169,7 @@ public class SearchActivity extends BaseListViewActivity<MySearchViewBinding> {
             HouseCaseBean.DataBean bean = (HouseCaseBean.DataBean) item;
             GlideUtil.loadHtImage(this, bean.cover_image, (ImageView) holder.getView(R.id.iv_picture));
             GlideUtil.loadHtImage(this, bean.designer_portrait, (ImageView) holder.getView(R.id.iv_portrait));
+            holder.setText(R.id.tv_title, bean.title);
             holder.setText(R.id.tv_describe, bean.describe);
             holder.setText(R.id.tv_like, bean.praise + "");
             holder.setText(R.id.tv_see, bean.view_count + "");

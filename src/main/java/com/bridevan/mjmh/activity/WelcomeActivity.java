@@ -1,6 +1,5 @@
 package com.bridevan.mjmh.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
@@ -21,16 +20,12 @@ import com.bridevan.mjmh.utils.ToastUtil;
 import com.bridevan.mjmh.views.dialog.VersionUpdateDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.ResponseBody;
-import retrofit2.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 启动页：读取保存的 token，检查新版本，然后进入首页或引导页
@@ -104,46 +99,27 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * A forced update keeps the user here until the installer opens; otherwise the app goes on
-     * while the package downloads.
+     * Downloads the package and opens the installer; a forced update stays here, else the app goes on.
      */
     private void download(boolean force) {
-        ToastUtil.showToast("正在下载新版本");
-        final Context app = getApplicationContext();
-        final File apk = new File(app.getCacheDir(), "mjmh_update.apk");
-        Observable.fromCallable(() -> save(RetrofitCommon.getInstance().API().getDownloadFile().execute(), apk))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(file -> install(app, file), e -> {
+        final File apk = new File(getCacheDir(), "mjmh_update.apk");
+        Observable.fromCallable(() -> {
+            try (BufferedSink sink = Okio.buffer(Okio.sink(apk))) {
+                sink.writeAll(RetrofitCommon.getInstance().API().getDownloadFile().execute().body().source());
+            }
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uri -> startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(uri, "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)), e -> {
                     ToastUtil.showToast("下载失败，请稍后重试");
-                    if (force && !isFinishing()) {
+                    if (force) {
                         updateDialog.show();
                     }
                 });
         if (!force) {
             openNextPage();
         }
-    }
-
-    private static File save(Response<ResponseBody> response, File file) throws IOException {
-        if (!response.isSuccessful() || response.body() == null) {
-            throw new IOException("download failed: " + response.code());
-        }
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file;
-    }
-
-    private static void install(Context app, File apk) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk),
-                "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        app.startActivity(intent);
     }
 
     private void openNextPage() {

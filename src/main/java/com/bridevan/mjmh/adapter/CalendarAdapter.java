@@ -112,7 +112,6 @@ public class CalendarAdapter extends BaseListAdapter<CalendarDay>{
 
         }
 
-        notifyDataSetChanged();
         return parentView;
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The province / city / district wheel: loads each level from the server (provinces are the
- * children of region 0), starts on the ids of the CityConfig it was given and reports the choice.
+ * children of region 0), starts on the ids (else the default names) of the CityConfig it was given
+ * and reports the choice.
  */
 public class AddrSelectUtils implements CityPickerDialog.OnCityChangeListener {
 
@@ -55,13 +56,13 @@ public class AddrSelectUtils implements CityPickerDialog.OnCityChangeListener {
         }
         loadProvinces(provinces -> {
             config.setProvinceList(provinces);
-            config.setProvinceId(pick(provinces, config.getProvinceId()));
+            config.setProvinceId(pick(provinces, config.getProvinceId(), config.getDefaultProvinceName()));
             load(config.getProvinceId(), cities -> {
                 config.setCityList(cities);
-                config.setCityId(pick(cities, config.getCityId()));
+                config.setCityId(pick(cities, config.getCityId(), config.getDefaultCityName()));
                 load(config.getCityId(), districts -> {
                     config.setDistrictList(districts);
-                    config.setDistrictId(pick(districts, config.getDistrictId()));
+                    config.setDistrictId(pick(districts, config.getDistrictId(), config.getDefaultDistrict()));
                     showDialog();
                 });
             });
@@ -101,10 +102,10 @@ public class AddrSelectUtils implements CityPickerDialog.OnCityChangeListener {
     public void provinceChange(int id) {
         load(id, cities -> {
             config.setCityList(cities);
-            config.setCityId(pick(cities, 0));
+            config.setCityId(pick(cities, 0, null));
             load(config.getCityId(), districts -> {
                 config.setDistrictList(districts);
-                config.setDistrictId(pick(districts, 0));
+                config.setDistrictId(pick(districts, 0, null));
                 dialog.updateCities();
             });
         });
@@ -114,18 +115,19 @@ public class AddrSelectUtils implements CityPickerDialog.OnCityChangeListener {
     public void cityChange(int id) {
         load(id, districts -> {
             config.setDistrictList(districts);
-            config.setDistrictId(pick(districts, 0));
+            config.setDistrictId(pick(districts, 0, null));
             dialog.updateDistricts();
         });
     }
 
     /**
-     * @return wanted when the list holds it, else the first id, else 0
+     * @return wanted when the list holds it, else (no id wanted) the id of the region named name,
+     * else the first id, else 0
      */
-    private static int pick(List<RegionBean> regions, int wanted) {
+    private static int pick(List<RegionBean> regions, int wanted, String name) {
         for (RegionBean region : regions) {
-            if (region.getId() == wanted) {
-                return wanted;
+            if (region.getId() == wanted || wanted == 0 && region.getName().equals(name)) {
+                return region.getId();
             }
         }
         return regions.isEmpty() ? 0 : regions.get(0).getId();

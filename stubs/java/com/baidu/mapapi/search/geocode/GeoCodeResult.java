@@ -5,7 +5,11 @@ import com.baidu.mapapi.model.LatLng;
 
 public class GeoCodeResult {
 
-    private LatLng location;
+    private final LatLng location;
+
+    GeoCodeResult(LatLng location) {
+        this.location = location;
+    }
 
     public LatLng getLocation() {
         return location;

@@ -1,5 +1,11 @@
-// Stand-in for the Baidu geocoder: no Baidu search service here, so a lookup is never answered.
+// Stand-in for the Baidu geocoder: there is no map service here, so every address is answered,
+// on the main thread, with the point (0, 0), which lets the caller's flow go on.
 package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
 
 public class GeoCoder {
 
@@ -13,8 +19,8 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    /** Returns false: the request is not sent, and the listener gets no result. */
     public boolean geocode(GeoCodeOption option) {
-        return false;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onGetGeoCodeResult(new GeoCodeResult(new LatLng(0, 0))));
+        return true;
     }
 }

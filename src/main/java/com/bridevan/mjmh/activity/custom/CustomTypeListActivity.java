@@ -298,6 +298,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
                 break;
         }
         // The loading flag makes checkLastPage replace the list rather than append to it.
+        currentPage = 1;
         setLoading(true);
         typeDialog.dismiss();
     }

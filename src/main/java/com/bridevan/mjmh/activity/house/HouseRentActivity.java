@@ -211,8 +211,10 @@ public class HouseRentActivity extends ActionBarActivity<ActivityHouseRentBindin
         binding.houseFocus.setText(houseDetail.house_focus);
         binding.describe.setText(houseDetail.describe);
 
-        // The picker starts from the saved ids. The ids sent on submit still come from the
-        // provinceId, cityId and areaId fields, which only change through onAddrId.
+        // The picker and the ids sent on submit start from the saved ids.
+        provinceId = houseDetail.province_id;
+        cityId = houseDetail.city_id;
+        areaId = houseDetail.area_id;
         cityConfig.setProvinceId(houseDetail.province_id);
         cityConfig.setCityId(houseDetail.city_id);
         cityConfig.setDistrictId(houseDetail.area_id);

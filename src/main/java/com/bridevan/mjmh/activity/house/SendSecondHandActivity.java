@@ -175,6 +175,9 @@ public class SendSecondHandActivity extends ActionBarActivity<SecondHandHouseBin
         binding.describe.setText(houseDetail.describe);
         binding.salePrice.setText(houseDetail.sale_price);
         // 选中省市区
+        provinceId = houseDetail.province_id;
+        cityId = houseDetail.city_id;
+        districtId = houseDetail.area_id;
         cityConfig.setProvinceId(houseDetail.province_id);
         cityConfig.setCityId(houseDetail.city_id);
         cityConfig.setDistrictId(houseDetail.area_id);

@@ -215,7 +215,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
         // Built up front so the listener below captures the current title and schedule, e.g.
         // "Title(05/01～05/03)".
         String describe = activeDetail.title + "(" + scheduleDesc + ")";
-        if (priceList == null || priceList.size() < 0) return;
+        if (priceList == null || priceList.size() <= 0) return;
         ILog.x(getPageName() + " : priceList = " + priceList.size());
         if (priceDialog == null) {
             priceDialog = new CustomPriceDialog(this);

@@ -70,8 +70,8 @@ public class ActiveListActivity extends BaseListViewActivity {
             binding.listView.setAdapter(listAdapter);
             binding.listView.setOnItemClickListener(this::onItemClicked);
         } else {
-            if (loading) listAdapter.addItems(activeList);
-            else listAdapter.setItems(activeList);
+            if (loading) listAdapter.setItems(activeList);
+            else listAdapter.addItems(activeList);
         }
     }
 

@@ -140,9 +140,9 @@ public class BeforeAndNowActiveActivity extends BaseListViewActivity {
             binding.listView.addHeaderView(imageView, null, false);
             binding.listView.setHeaderDividersEnabled(false);
         } else {
-            // Later pages append while loading. A refresh replaces the items.
-            if (loading) listAdapter.addItems(dataList);
-            else listAdapter.setItems(dataList);
+            // A refresh replaces the items; a later page appends them.
+            if (loading) listAdapter.setItems(dataList);
+            else listAdapter.addItems(dataList);
         }
     }
 

@@ -69,8 +69,8 @@ public class ActiveFocusActivity extends BaseListViewActivity {
     @Override
     protected void checkLastPage() {
         super.checkLastPage();
-        // The adapter and click listener are made once. Later calls append rows while loading and
-        // otherwise replace all rows.
+        // The adapter and click listener are made once. Later calls replace all rows on a reload
+        // (loading) and append them otherwise.
         if(adapter == null){
             adapter = new CommonAdapter<CollectBean>(this, R.layout.item_active_info, collectList){
                 @Override
@@ -89,9 +89,9 @@ public class ActiveFocusActivity extends BaseListViewActivity {
             binding.listView.setOnItemClickListener((parent, view, position, id) -> openCollectDetail(parent, view, position, id));
         } else {
             if (loading) {
-                adapter.addData(collectList);
-            } else {
                 adapter.setData(collectList);
+            } else {
+                adapter.addData(collectList);
             }
         }
     }

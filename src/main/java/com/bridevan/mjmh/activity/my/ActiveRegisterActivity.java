@@ -66,8 +66,8 @@ public class ActiveRegisterActivity extends BaseListViewActivity {
     @Override
     protected void checkLastPage() {
         super.checkLastPage();
-        // The first result builds the adapter and click listener. Later results append while
-        // loading and replace the rows otherwise.
+        // The first result builds the adapter and click listener. Later results replace the rows
+        // on a reload (loading) and append otherwise.
         if(adapter == null){
             adapter = new CommonAdapter<CollectBean>(this, R.layout.item_active_info, collectList){
                 @Override
@@ -85,9 +85,9 @@ public class ActiveRegisterActivity extends BaseListViewActivity {
             binding.listView.setOnItemClickListener((parent, view, position, id) -> openCollectDetail(parent, view, position, id));
         } else {
             if (loading) {
-                adapter.addData(collectList);
-            } else {
                 adapter.setData(collectList);
+            } else {
+                adapter.addData(collectList);
             }
         }
     }

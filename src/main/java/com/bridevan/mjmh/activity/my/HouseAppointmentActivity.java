@@ -66,8 +66,8 @@ public class HouseAppointmentActivity extends BaseListViewActivity {
     @Override
     protected void checkLastPage() {
         super.checkLastPage();
-        // Built once from the first result. Afterwards rows are appended while loading and
-        // replaced otherwise.
+        // Built once from the first result. Afterwards rows are replaced on a reload (loading) and
+        // appended otherwise.
         if(adapter == null){
             adapter = new CommonAdapter<CollectBean>(this, R.layout.item_house_info, collectList){
                 @Override
@@ -90,9 +90,9 @@ public class HouseAppointmentActivity extends BaseListViewActivity {
             binding.listView.setOnItemClickListener((parent, view, position, id) -> openHouseDetail(parent, view, position, id));
         } else {
             if (loading) {
-                adapter.addData(collectList);
-            } else {
                 adapter.setData(collectList);
+            } else {
+                adapter.addData(collectList);
             }
         }
     }

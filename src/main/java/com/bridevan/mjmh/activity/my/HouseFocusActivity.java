@@ -62,8 +62,8 @@ public class HouseFocusActivity extends BaseListViewActivity {
     @Override
     protected void checkLastPage() {
         super.checkLastPage();
-        // The first page builds the adapter and click listener. Later pages append while loading,
-        // and otherwise all rows are replaced.
+        // The first page builds the adapter and click listener. A reload (loading) replaces all
+        // rows, and otherwise the page is appended.
         if(adapter == null){
             adapter = new CommonAdapter<CollectBean>(this, R.layout.item_house_info, collectList){
                 @Override
@@ -83,9 +83,9 @@ public class HouseFocusActivity extends BaseListViewActivity {
             binding.listView.setOnItemClickListener((parent, view, position, id) -> openHouseDetail(parent, view, position, id));
         } else {
             if (loading) {
-                adapter.addData(collectList);
-            } else {
                 adapter.setData(collectList);
+            } else {
+                adapter.addData(collectList);
             }
         }
     }

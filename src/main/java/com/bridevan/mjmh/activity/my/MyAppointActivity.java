@@ -129,9 +129,9 @@ public class MyAppointActivity extends BaseListViewActivity {
             binding.listView.setAdapter(adapter);
         } else {
             if (loading) {
-                adapter.addData(appointList);
-            } else {
                 adapter.setData(appointList);
+            } else {
+                adapter.addData(appointList);
             }
         }
     }

@@ -148,9 +148,9 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
             protected void onSuccess(BaseResponse<MyCouponBean> myCouponBeanBaseResponse) {
                 switch (type) {
                     case 1:
-                        // A non-empty list gets the new items appended; a null or empty list is
-                        // replaced by the server list, which may itself be null.
-                        if (voucherCoupons != null && voucherCoupons.size() > 0) {
+                        // Every load asks for the whole list, so a pending refresh replaces it
+                        // with the server list, which may itself be null.
+                        if (!refreshPending && voucherCoupons != null && voucherCoupons.size() > 0) {
                             for (MyCouponBean.DataBean data : myCouponBeanBaseResponse.getData().data) {
                                 voucherCoupons.add(data);
                             }
@@ -164,7 +164,7 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
                         bindCouponList(voucherCoupons, voucherListView, voucherAdapter, 1);
                         break;
                     case 2:
-                        if (pickCardCoupons != null && pickCardCoupons.size() > 0) {
+                        if (!refreshPending && pickCardCoupons != null && pickCardCoupons.size() > 0) {
                             for (MyCouponBean.DataBean data : myCouponBeanBaseResponse.getData().data) {
                                 pickCardCoupons.add(data);
                             }

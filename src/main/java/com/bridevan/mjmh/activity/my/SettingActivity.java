@@ -223,9 +223,9 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
             @Override
             protected void onSuccess(BaseResponse<PictureBean> response) {
                 super.onSuccess(response);
-                // The upload returns a relative path, and the fixed base URL is prefixed to form
-                // the full portrait address sent as the "portrait" field.
-                updateUserInfo("portrait", "https://api.shop.example/" + response.getData().getPath());
+                // The upload returns a path on the API server; it is stored as is, like the other
+                // server pictures, and GlideUtil resolves it against the API base URL.
+                updateUserInfo("portrait", response.getData().getPath());
             }
         });
     }

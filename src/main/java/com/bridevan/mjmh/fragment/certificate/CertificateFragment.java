@@ -123,6 +123,8 @@ public class CertificateFragment extends NoTitleFragment<CertificateBinding> imp
                         // Kept in a field because submitZhimaCertification later sends the same
                         // biz_no.
                         cardBean = cardBeanResponse.getData();
+                        // The last result detached this fragment; a retry registers it again.
+                        zhimaAuth.a(CertificateFragment.this);
                         zhimaAuth.a(getActivity(), cardBean.biz_no, cardBean.merchant, null);
                     }
                 }

@@ -326,7 +326,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
     @Override
     public void onExpand(int location, int index) {
         // setTabSelected and showBelow both use this view, so it must be set before the switch.
-        selectedItemView = listBinding.listView.getChildAt(index);
+        selectedItemView = listBinding.listView.getChildAt(index - listBinding.listView.getFirstVisiblePosition());
         // Locations 1 to 4 are style, city, purpose and sort, matching the tab numbers in
         // setTabSelected; any other value does nothing.
         switch (location) {
@@ -402,6 +402,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
         }
         styleMenu.dismiss();
         // Reloads from the first page with the new style; the other filters keep their values.
+        resetState();
         loadData(true);
     }
 
@@ -472,6 +473,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
             }
         }
         cityMenu.dismiss();
+        resetState();
         loadData(true);
     }
 
@@ -495,6 +497,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
             }
         }
         purposeMenu.dismiss();
+        resetState();
         loadData(true);
     }
 
@@ -519,6 +522,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
             }
         }
         sortMenu.dismiss();
+        resetState();
         loadData(true);
     }
 

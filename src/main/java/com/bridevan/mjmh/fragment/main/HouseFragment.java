@@ -223,6 +223,10 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
     // 加载跟你喜欢的房础
     @Override
     protected void fetchData() {
+        if (isRefresh) {
+            listItems.clear();
+            listItems.addAll(bannerAndSections);
+        }
         loadPage(currentType);
     }
 

@@ -40,6 +40,18 @@ public class PaySelectDialog extends BaseBottomDialog {
         findViewById(R.id.bt_ok).setOnClickListener(v -> onPayClick(cbWx, cbZfb, v));
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        countDownTimer.cancel();
+    }
+
     private void onCancelClick(View v) {
         dismiss();
     }

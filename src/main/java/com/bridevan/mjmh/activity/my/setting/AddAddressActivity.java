@@ -66,7 +66,8 @@ public class AddAddressActivity extends ActionBarActivity<AddAddressBinding> imp
             isModify = true;
             setTitle(getString(R.string.modify_address));
 // 拆分所有的地址
-            detailAddress=addressBean.getAddress();
+            // The stored detail is already in etDetailAddress; nothing is appended after it.
+            detailAddress = "";
             String[] addrs = StringUtils.addrSubIndexAndeDetailOne(addressBean.getAddress());
             ILog.x(getPageName() + " : addr = " + Arrays.toString(addrs));
             // Selector defaults are set only when province, city and district are all non-empty.

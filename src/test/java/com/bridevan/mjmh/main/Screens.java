@@ -1,0 +1,85 @@
+package com.bridevan.mjmh.main;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bridevan.mjmh.TestServer;
+import com.bridevan.mjmh.bean.BaseResponse;
+import com.bridevan.mjmh.bean.UserInfo;
+import com.bridevan.mjmh.http.factory.RetrofitCommon;
+import com.bridevan.mjmh.http.factory.RetrofitMy;
+import com.bridevan.mjmh.http.network.MyObserver;
+import com.bridevan.mjmh.utils.AndroidUtils;
+import com.bridevan.mjmh.utils.Constant;
+import com.bridevan.mjmh.utils.StringUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs in the seeded user as LoginActivity and MyFragment do, and taps popup options. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static ApiServer signedIn() throws Exception {
+        ApiServer s = TestServer.start();
+        RetrofitMy.getInstance().getLogin("13800138000", StringUtils.makeSHA1("123456"), new MyObserver<String>() {
+            @Override
+            protected void onSuccess(BaseResponse<String> r) {
+                Constant.TOKEN = r.getData();
+                AndroidUtils.writeSharedPreferencesString("token", r.getData());
+            }
+        });
+        RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
+            @Override
+            protected void onSuccess(BaseResponse<UserInfo> r) {
+                UserInfo.setUserInfo(r.getData());
+            }
+        });
+        return s;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the option with that text in the popup shown last, as a finger does. */
+    static void pick(String text) {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = find(w.getContentView(), text);
+        v.setPressed(true);
+        v.performClick();
+        idle();
+    }
+
+    /** The list's own adapter, without the header and footer rows. */
+    static ListAdapter rows(ListView list) {
+        ListAdapter ad = list.getAdapter();
+        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
