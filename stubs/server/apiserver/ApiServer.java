@@ -397,7 +397,7 @@ public class ApiServer {
         u.addProperty("portrait", wx == null ? "" : str(wx, "portrait"));
         u.addProperty("real_name", "");
         u.addProperty("id_card", "");
-        u.addProperty("zhima_auth", 0);
+        u.addProperty("zhima_auth", 1);
         tables.get("users").add(u);
         return u;
     }

@@ -1,6 +1,16 @@
 package com.bridevan.mjmh;
 
+import com.bridevan.mjmh.bean.BaseResponse;
+import com.bridevan.mjmh.bean.UserInfo;
+import com.bridevan.mjmh.http.factory.RetrofitCommon;
+import com.bridevan.mjmh.http.factory.RetrofitMy;
+import com.bridevan.mjmh.http.network.MyObserver;
+import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.Constant;
+import com.bridevan.mjmh.utils.StringUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import apiserver.ApiServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -15,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class TestServer {
 
     private static ApiServer server;
+    private static int newUsers;
 
     private TestServer() {
     }
@@ -27,5 +38,49 @@ public final class TestServer {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         return server;
+    }
+
+    /** Signs the seeded user in. */
+    public static ApiServer signIn() throws Exception {
+        return signIn("13800138000");
+    }
+
+    /**
+     * Logs a user with the seeded password in as LoginActivity does (token kept) and loads the
+     * member as MyFragment does.
+     */
+    public static ApiServer signIn(String tel) throws Exception {
+        ApiServer s = start();
+        RetrofitMy.getInstance().getLogin(tel, StringUtils.makeSHA1("123456"), new MyObserver<String>() {
+            @Override
+            protected void onSuccess(BaseResponse<String> response) {
+                Constant.TOKEN = response.getData();
+                AndroidUtils.writeSharedPreferencesString("token", response.getData());
+            }
+        });
+        RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
+            @Override
+            protected void onSuccess(BaseResponse<UserInfo> response) {
+                UserInfo.setUserInfo(response.getData());
+            }
+        });
+        return s;
+    }
+
+    /** Registers a new user with the seeded password and signs in as that user; returns the phone. */
+    public static String signUp() throws Exception {
+        ApiServer s = start();
+        String tel = String.format("139%08d", ++newUsers);
+        post("common/Sms/send?tel=" + tel);
+        post("user/User/register?tel=" + tel + "&password=" + StringUtils.makeSHA1("123456")
+                + "&sms_code=" + s.lastSmsCode(tel));
+        signIn(tel);
+        return tel;
+    }
+
+    private static void post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.API_BASE_URL + "v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.getInputStream().close();
     }
 }

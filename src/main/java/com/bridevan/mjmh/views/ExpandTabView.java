@@ -78,17 +78,9 @@ public class ExpandTabView extends LinearLayout {
         }
     }
 
-    public void collapseAll() {
+    public void resetTabs() {
         expandedPosition = -1;
         refreshTabs();
-    }
-
-    public void update() {
-        collapseAll();
-    }
-
-    public void resetTabs() {
-        collapseAll();
     }
 
     private void refreshTabs() {

@@ -102,8 +102,4 @@ public class FlexRadioGroup extends FlexboxLayout {
     public RadioButton findRadioButtonById(int id) {
         return (RadioButton) findViewById(id);
     }
-
-    public RadioButton findButtonById(int id) {
-        return findRadioButtonById(id);
-    }
 }

@@ -32,16 +32,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         onLoadMoreListener = listener;
     }
 
-    public void loadComplete() {
-        loading = false;
-    }
-
     public void loadMoreComplete() {
-        loadComplete();
-    }
-
-    public void finishLoadMore() {
-        loadComplete();
+        loading = false;
     }
 
     @Override

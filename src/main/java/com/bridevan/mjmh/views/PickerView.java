@@ -23,10 +23,6 @@ public class PickerView extends View {
         void onValueChanged(PickerView picker, int oldVal, int newVal);
     }
 
-    public interface OnValueChangeListener {
-        void onValueChange(PickerView view, int oldVal, int newVal);
-    }
-
     private static final int SHOWN_ROWS = 5;
     private static final int TEXT_COLOR = 0xFF333333;
     private static final int LINE_COLOR = 0xFFE5E5E5;
@@ -121,15 +117,6 @@ public class PickerView extends View {
 
     public void setOnValueChangedListener(OnValueChangedListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnValueChangedListener(final OnValueChangeListener listener) {
-        this.listener = listener == null ? null : new OnValueChangedListener() {
-            @Override
-            public void onValueChanged(PickerView picker, int oldVal, int newVal) {
-                listener.onValueChange(picker, oldVal, newVal);
-            }
-        };
     }
 
     private boolean wraps() {

@@ -74,7 +74,7 @@ public class AddressTest {
 
     @Test
     public void addEditDefaultDelete() throws Exception {
-        tel = Accounts.signUp();
+        tel = TestServer.signUp();
         ActivityController<ModifyAddressActivity> c = Robolectric.buildActivity(ModifyAddressActivity.class).setup();
         ModifyAddressActivity a = c.get();
         ListView list = a.findViewById(R.id.lv_address);

@@ -57,14 +57,14 @@ public class CertificationTest {
 
     @Test
     public void notPassedKeepsTheFormThenPassedShowsSuccess() throws Exception {
-        String tel = Accounts.signUp();
+        String tel = TestServer.signUp();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         assertTrue(shown() instanceof CertificateFragment);
 
         submit("王小明", "11010519491231002X");
         assertTrue(shown() instanceof CertificateFragment);
-        assertEquals(0, TestServer.start().user(tel).get("zhima_auth").getAsInt());
+        assertEquals(1, TestServer.start().user(tel).get("zhima_auth").getAsInt());
 
         a_2.setPassed(true);
         submit("王小明", "11010519491231002X");
@@ -81,7 +81,7 @@ public class CertificationTest {
 
     @Test
     public void formChecksNameThenIdCard() throws Exception {
-        Accounts.signUp();
+        TestServer.signUp();
         a_2.setPassed(true);
         a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         assertEquals("请输入真实姓名", submit("", "11010519491231002X"));

@@ -25,7 +25,7 @@ public class FeedbackAboutTest {
 
     @Test
     public void feedbackIsStoredOnTheServer() throws Exception {
-        String tel = Accounts.signUp();
+        String tel = TestServer.signUp();
         FeedbackAgreeActivity a = Robolectric.buildActivity(FeedbackAgreeActivity.class).setup().get();
         a.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入您想说的话！", ShadowToast.getTextOfLatestToast());

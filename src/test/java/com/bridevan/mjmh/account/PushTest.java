@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.account;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public class PushTest {
 
     @Test
     public void linkAndPushOpenTheirPage() throws Exception {
-        Accounts.signUp();
+        TestServer.signUp();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mjmh://open?type=goods&id=301&title=%E5%95%86%E5%93%81"),
                 RuntimeEnvironment.getApplication(), PushActivity.class);
         assertEquals(GoodsDetailActivity.class.getName(), opened(link));

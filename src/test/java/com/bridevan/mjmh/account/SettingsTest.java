@@ -56,7 +56,7 @@ public class SettingsTest {
 
     @Test
     public void avatarNameAndLogout() throws Exception {
-        String tel = Accounts.signUp();
+        String tel = TestServer.signUp();
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity a = c.get();
         assertEquals(tel, ((TextView) a.findViewById(R.id.tv_tel)).getText().toString());

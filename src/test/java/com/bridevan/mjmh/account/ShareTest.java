@@ -75,7 +75,7 @@ public class ShareTest {
 
     @Test
     public void coverFormAndSpacesMakeADraft() throws Exception {
-        String tel = Accounts.signUp();
+        String tel = TestServer.signUp();
         a = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertTrue(shown() instanceof CreateShareOneFragment);
         // No draft: the spaces start from the server's purpose types.
@@ -116,7 +116,7 @@ public class ShareTest {
 
     @Test
     public void draftIsReopenedSavedAndPublished() throws Exception {
-        String tel = Accounts.signUp();
+        String tel = TestServer.signUp();
         Map<String, String> draft = new HashMap<>();
         draft.put("title", "两居旧房翻新");
         draft.put("cover_image", "/uploads/seed/case-202.jpg");

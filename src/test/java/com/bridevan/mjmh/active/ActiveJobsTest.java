@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.active;
 
+import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ import static com.bridevan.mjmh.active.Screens.onBridgeThread;
 import static com.bridevan.mjmh.active.Screens.page;
 import static com.bridevan.mjmh.active.Screens.pick;
 import static com.bridevan.mjmh.active.Screens.root;
-import static com.bridevan.mjmh.active.Screens.signIn;
+import static com.bridevan.mjmh.TestServer.signIn;
 import static com.bridevan.mjmh.active.Screens.start;
 import static com.bridevan.mjmh.active.Screens.text;
 import static org.junit.Assert.assertEquals;

@@ -11,20 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.TestServer;
-import com.bridevan.mjmh.bean.BaseResponse;
-import com.bridevan.mjmh.bean.UserInfo;
-import com.bridevan.mjmh.http.factory.RetrofitCommon;
-import com.bridevan.mjmh.http.factory.RetrofitMy;
 import com.bridevan.mjmh.http.js.JSObject;
-import com.bridevan.mjmh.http.network.MyObserver;
-import com.bridevan.mjmh.utils.AndroidUtils;
-import com.bridevan.mjmh.utils.Constant;
-import com.bridevan.mjmh.utils.StringUtils;
 
 import org.robolectric.Robolectric;
 
-import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,30 +24,6 @@ final class Screens {
 
     private Screens() {
     }
-
-    static ApiServer signIn() throws Exception {
-        return signIn("13800138000");
-    }
-
-    /** Logs a seeded user in as LoginActivity does and loads the member as MyFragment does. */
-    static ApiServer signIn(String tel) throws Exception {
-        ApiServer server = TestServer.start();
-        RetrofitMy.getInstance().getLogin(tel, StringUtils.makeSHA1("123456"), new MyObserver<String>() {
-            @Override
-            protected void onSuccess(BaseResponse<String> response) {
-                Constant.TOKEN = response.getData();
-                AndroidUtils.writeSharedPreferencesString("token", Constant.TOKEN);
-            }
-        });
-        RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
-            @Override
-            protected void onSuccess(BaseResponse<UserInfo> response) {
-                UserInfo.setUserInfo(response.getData());
-            }
-        });
-        return server;
-    }
-
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         idle();

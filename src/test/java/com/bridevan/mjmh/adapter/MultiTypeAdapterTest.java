@@ -102,7 +102,7 @@ public class MultiTypeAdapterTest {
         adapter.addData(Arrays.asList("c", "d"));
         adapter.addData(page1);
         assertEquals(Arrays.asList("b", "c", "d"), page1);
-        adapter.removeItem(1);
+        adapter.remove(1);
         assertEquals("1:d", rowText(adapter, 1));
 
         List<String> fresh = new ArrayList<>(Arrays.asList("x"));

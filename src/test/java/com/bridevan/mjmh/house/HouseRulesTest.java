@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +42,7 @@ public class HouseRulesTest {
 
     @Test
     public void unlimitedSendsNoBoundTheLastRangeHasNoTopAndRoomsMatchExactly() throws Exception {
-        Houses.signedIn();
+        TestServer.signIn();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         Houses.filter(a, 1, "8万以上");
@@ -63,7 +64,7 @@ public class HouseRulesTest {
 
     @Test
     public void formsStopAtTheFirstMissingFieldAndSendNothing() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         int listings = HouseRoutes.mine(s, 1).size();
         HouseRentActivity rent = Robolectric.buildActivity(HouseRentActivity.class).setup().get();
         rent.findViewById(R.id.submit).performClick();
@@ -90,7 +91,7 @@ public class HouseRulesTest {
 
     @Test
     public void bookingNeedsAnActivityAndAPhoneAndPublishingNeedsCertification() throws Exception {
-        Houses.signedIn();
+        TestServer.signIn();
         NewHouseDetailActivity noActivity = Robolectric.buildActivity(NewHouseDetailActivity.class, new Intent().putExtra("id", 102)).setup().get();
         noActivity.findViewById(R.id.tv_book).performClick();
         assertEquals("当前新房我们将很快组织看房活动，敬请关注！", Houses.toast());
@@ -107,12 +108,12 @@ public class HouseRulesTest {
         assertEquals("请先完成实名认证", Houses.toast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
         assertNull(shadowOf(owner).getNextStartedActivity());
-        Houses.signedIn();
+        TestServer.signIn();
     }
 
     @Test
     public void aSecondUnpaidReserveOfTheSameHouseIsRefused() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         RentHouseDetailActivity d = Robolectric.buildActivity(RentHouseDetailActivity.class, new Intent().putExtra("id", 301)).setup().get();
         Intent pay = Houses.choose(d, 0);
         for (int i = 0; i < 2; i++) {

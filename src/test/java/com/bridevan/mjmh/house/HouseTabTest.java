@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,7 +25,7 @@ public class HouseTabTest {
 
     @Test
     public void bannersNewHousesAndLikesComeFromTheServerAndOpenTheirDetail() throws Exception {
-        Houses.signedIn();
+        TestServer.signIn();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         Houses.idle();

@@ -12,14 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.TestServer;
-import com.bridevan.mjmh.bean.BaseResponse;
-import com.bridevan.mjmh.bean.UserInfo;
-import com.bridevan.mjmh.http.factory.RetrofitCommon;
-import com.bridevan.mjmh.http.factory.RetrofitMy;
-import com.bridevan.mjmh.http.network.MyObserver;
-import com.bridevan.mjmh.utils.Constant;
-import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.views.PickerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,23 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Houses {
 
     private Houses() {
-    }
-
-    static ApiServer signedIn() throws Exception {
-        ApiServer s = TestServer.start();
-        RetrofitMy.getInstance().getLogin("13800138000", StringUtils.makeSHA1("123456"), new MyObserver<String>() {
-            @Override
-            protected void onSuccess(BaseResponse<String> r) {
-                Constant.TOKEN = r.getData();
-            }
-        });
-        RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
-            @Override
-            protected void onSuccess(BaseResponse<UserInfo> r) {
-                UserInfo.setUserInfo(r.getData());
-            }
-        });
-        return s;
     }
 
     static void idle() {

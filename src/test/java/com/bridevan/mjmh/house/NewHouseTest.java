@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,7 +30,7 @@ public class NewHouseTest {
 
     @Test
     public void filtersNarrowTheListAndTheDetailFollowsAndBooks() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("天河珠江新城峰汇", "海珠琶洲湾畔", "越秀东山府"), Houses.texts(list, R.id.tv_name));

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class OwnerTest {
 
     @Test
     public void ownerListingsAndOrdersComeFromTheServerAndTheMoreMenuActs() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         int gone = publishedRental(s);
         IsOwnerActivity a = Robolectric.buildActivity(IsOwnerActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);

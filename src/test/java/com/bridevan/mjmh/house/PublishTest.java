@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class PublishTest {
 
     @Test
     public void rentHouseIsPublishedWithItsPhotoThenEditedFromTheOwnerList() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         IsOwnerActivity owner = Robolectric.buildActivity(IsOwnerActivity.class).setup().get();
         owner.findViewById(R.id.rent_view).performClick();
         HouseRentActivity h = Robolectric.buildActivity(HouseRentActivity.class, shadowOf(owner).getNextStartedActivity()).setup().get();
@@ -85,7 +86,7 @@ public class PublishTest {
 
     @Test
     public void secondHandHouseIsPublishedAndAnExistingOneSaved() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         SendSecondHandActivity h = Robolectric.buildActivity(SendSecondHandActivity.class).setup().get();
         String title = "满五唯一三房" + System.nanoTime();
         type(h, R.id.title, title);

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.house;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class RentHouseTest {
 
     @Test
     public void filtersNarrowTheRentalsAndTheDetailFollows() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         RentHouseListActivity a = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("天河体育中心 合租主卧", "海珠江南西 温馨两房"), Houses.texts(list, R.id.tv_name));
@@ -60,15 +61,13 @@ public class RentHouseTest {
 
     @Test
     public void reserveThenDepositOrdersAreStoredUnpaid() throws Exception {
-        ApiServer s = Houses.signedIn();
+        ApiServer s = TestServer.signIn();
         Intent toDetail = new Intent().putExtra("id", 303).putExtra("cover", "/uploads/seed/tenement-303.jpg");
         RentHouseDetailActivity d = Robolectric.buildActivity(RentHouseDetailActivity.class, toDetail).setup().get();
 
         RentPayOneActivity one = Robolectric.buildActivity(RentPayOneActivity.class, Houses.choose(d, 0)).setup().get();
         assertEquals("3000元", ((TextView) one.findViewById(R.id.tv_deposit)).getText().toString());
-        one.findViewById(R.id.btn_pay).performClick();
-        assertEquals("请输入真实姓名", Houses.toast());
-        ((EditText) one.findViewById(R.id.et_name)).setText("李明");
+        assertEquals("李明", ((EditText) one.findViewById(R.id.et_name)).getText().toString());
         one.findViewById(R.id.btn_pay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.main;
 
+import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class CasesTest {
 
     @Test
     public void listByTypeAndStyle() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         Bundle b = new Bundle();
         b.putString("title", "三室");
         b.putInt("id", 3);
@@ -84,7 +85,7 @@ public class CasesTest {
 
     @Test
     public void detailLoadsItsPageFocusTogglesAndShareOffersTheDialog() throws Exception {
-        ApiServer s = Screens.signedIn();
+        ApiServer s = TestServer.signIn();
         CustomDetailActivity d = detail(205);
         String url = shadowOf((WebView) d.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(RuntimeEnvironment.getApplication().getString(R.string.web_base_url) + "custom.html?id=205&apptoken="));
@@ -106,7 +107,7 @@ public class CasesTest {
 
     @Test
     public void appointAVisitBooksItOnTheServer() throws Exception {
-        ApiServer s = Screens.signedIn();
+        ApiServer s = TestServer.signIn();
         CustomDetailActivity d = detail(205);
         int before = MainRoutes.visits(s, 205).size();
         d.findViewById(R.id.tv_visit).performClick();

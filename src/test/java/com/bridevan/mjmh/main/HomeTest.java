@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.main;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ public class HomeTest {
 
     @Test
     public void bannersAndCasesThatTheStyleFilterNarrows() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = homeList(a);
         assertEquals(12, rows(list).size());

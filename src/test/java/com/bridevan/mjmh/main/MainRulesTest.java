@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.main;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class MainRulesTest {
 
     @Test
     public void homeCityPurposeAndSortFilters() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         ListView home = HomeTest.homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
         expand(home, R.id.tv_label_2);
         Screens.pick("南山区");
@@ -75,7 +76,7 @@ public class MainRulesTest {
 
     @Test
     public void homePagingAppendsAndAFilterStartsAgainAtPageOne() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         ListView home = HomeTest.homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
         loadMore(home);
         assertEquals(14, HomeTest.rows(home).size());
@@ -89,7 +90,7 @@ public class MainRulesTest {
 
     @Test
     public void caseListBudgetAndAreaTablesAfterPaging() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         Bundle b = new Bundle();
         b.putString("title", "全屋定制");
         CustomTypeListActivity a = Robolectric.buildActivity(CustomTypeListActivity.class, new Intent().putExtras(b)).setup().get();
@@ -108,7 +109,7 @@ public class MainRulesTest {
 
     @Test
     public void visitCalendarOpensOnlyTheDaysTheCaseAllows() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         assertFalse(CasesTest.detail(204).findViewById(R.id.tv_visit).isEnabled());
         CustomDetailActivity d = CasesTest.detail(203);
         d.findViewById(R.id.tv_visit).performClick();

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.main;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class MainTabsTest {
 
     @Test
     public void tabsSwitchFragments() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = a.findViewById(R.id.tab_layout);
         tabs.getChildAt(3).performClick();
@@ -40,7 +41,7 @@ public class MainTabsTest {
 
     @Test
     public void pushTargetOpensItsDetailOnResume() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         Intent push = new Intent().putExtra("body", "{\"extra\":{\"id\":\"203\",\"type\":\"custom\",\"title\":\"新中式四居\"}}");
         PushActivity p = Robolectric.buildActivity(PushActivity.class, push).setup().get();
         Screens.idle();

@@ -9,19 +9,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bridevan.mjmh.TestServer;
-import com.bridevan.mjmh.bean.BaseResponse;
-import com.bridevan.mjmh.bean.UserInfo;
-import com.bridevan.mjmh.http.factory.RetrofitCommon;
-import com.bridevan.mjmh.http.factory.RetrofitMy;
-import com.bridevan.mjmh.http.network.MyObserver;
-import com.bridevan.mjmh.utils.AndroidUtils;
-import com.bridevan.mjmh.utils.Constant;
-import com.bridevan.mjmh.utils.StringUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,24 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
 
     private Screens() {
-    }
-
-    static ApiServer signedIn() throws Exception {
-        ApiServer s = TestServer.start();
-        RetrofitMy.getInstance().getLogin("13800138000", StringUtils.makeSHA1("123456"), new MyObserver<String>() {
-            @Override
-            protected void onSuccess(BaseResponse<String> r) {
-                Constant.TOKEN = r.getData();
-                AndroidUtils.writeSharedPreferencesString("token", r.getData());
-            }
-        });
-        RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
-            @Override
-            protected void onSuccess(BaseResponse<UserInfo> r) {
-                UserInfo.setUserInfo(r.getData());
-            }
-        });
-        return s;
     }
 
     static void idle() {

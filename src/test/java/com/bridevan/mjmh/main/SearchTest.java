@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.main;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class SearchTest {
 
     @Test
     public void homeSearchListsTheMatchingCases() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchActivity a = open(searchFromHome(m)).get();
         search(a, "北欧");
@@ -80,7 +81,7 @@ public class SearchTest {
 
     @Test
     public void emptyKeywordAsksForOneAndSearchesNothing() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         SearchActivity a = open(searchFromHome(Robolectric.buildActivity(MainActivity.class).setup().get())).get();
         search(a, "  ");
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -89,7 +90,7 @@ public class SearchTest {
 
     @Test
     public void houseScreensSearchTheirOwnLists() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) m.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         Screens.idle();
@@ -107,7 +108,7 @@ public class SearchTest {
 
     @Test
     public void aNewSearchOrAReturnReplacesTheRows() throws Exception {
-        Screens.signedIn();
+        TestServer.signIn();
         ActivityController<SearchActivity> c = open(searchFromHome(Robolectric.buildActivity(MainActivity.class).setup().get()));
         search(c.get(), "北欧");
         search(c.get(), "日式");

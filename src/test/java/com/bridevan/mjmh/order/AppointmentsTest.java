@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class AppointmentsTest {
 
     @Test
     public void appointmentsCancelAndFinishByScanningTheOwnersCode() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MyAppointActivity appoint = Robolectric.buildActivity(MyAppointActivity.class).setup().get();
         ListView list = appoint.findViewById(R.id.list_view);
         int rows = rowCount(list);

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -50,7 +51,7 @@ public class CouponIntegralQrTest {
 
     @Test
     public void couponsAreUsedIntegralAddsUpAndTheQrCodeHoldsTheMemberId() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         ViewPager pager = coupons.findViewById(R.id.view_pager);
         ListView vouchers = (ListView) pager.getChildAt(0);

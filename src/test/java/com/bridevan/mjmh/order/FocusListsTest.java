@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -30,7 +31,7 @@ public class FocusListsTest {
 
     @Test
     public void focusListsFollowTheServerAndRegistrationsAreTheOrdersKept() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MyObserver<String> done = new MyObserver<>();
         ActivityController<HouseFocusActivity> houses = Robolectric.buildActivity(HouseFocusActivity.class).setup();
         ListView houseList = houses.get().findViewById(R.id.list_view);

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -32,7 +33,7 @@ public class MyTabTest {
 
     @Test
     public void myTabShowsTheMemberAndCountsAndOpensEachPage() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
         Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -47,7 +48,7 @@ public class OrderStatusRulesTest {
 
     @Test
     public void statusTabsListOnlyTheirOrdersAndMovesFollowTheTables() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("tab", 0)).setup().get();
         Fragment store = activity.getSupportFragmentManager().findFragmentByTag("storeFragment");
         Fragment active = activity.getSupportFragmentManager().findFragmentByTag("activeFragment");

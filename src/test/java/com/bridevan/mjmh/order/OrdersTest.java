@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.order;
 
+import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -78,7 +79,7 @@ public class OrdersTest {
 
     @Test
     public void storeOrdersCancelConfirmDeleteAndShowDetailAndLogistics() throws Exception {
-        Login.seededUser();
+        TestServer.signIn();
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent().putExtra("tab", 0)).setup().get();
         Fragment store = activity.getSupportFragmentManager().findFragmentByTag("storeFragment");

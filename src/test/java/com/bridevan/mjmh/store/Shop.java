@@ -10,21 +10,14 @@ import com.bridevan.mjmh.bean.my.StoreOrderBean;
 import com.bridevan.mjmh.bean.store.ShoppingCartBean;
 import com.bridevan.mjmh.http.factory.RetrofitMy;
 import com.bridevan.mjmh.http.network.MyObserver;
-import com.bridevan.mjmh.utils.Constant;
-import com.bridevan.mjmh.utils.StringUtils;
 
-import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
-import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,33 +28,9 @@ final class Shop {
     }
 
     static void signIn(String tel) throws Exception {
-        TestServer.start();
-        RetrofitMy.getInstance().getLogin(tel, StringUtils.makeSHA1("123456"), new MyObserver<String>() {
-            @Override
-            protected void onSuccess(BaseResponse<String> response) {
-                Constant.TOKEN = response.getData();
-            }
-        });
+        TestServer.signIn(tel);
         for (ShoppingCartBean.ListBean row : cart()) {
             RetrofitMy.getInstance().deleteShoppingCart(row.id, new MyObserver<String>());
-        }
-    }
-
-    /** Registers a new user, who has no address yet, and signs in as that user. */
-    static void signUpNew() throws Exception {
-        ApiServer server = TestServer.start();
-        String tel = String.format("137%08d", System.nanoTime() % 100000000L);
-        post("common/Sms/send?tel=" + tel);
-        String body = post("user/User/register?tel=" + tel + "&password=" + StringUtils.makeSHA1("123456")
-                + "&sms_code=" + server.lastSmsCode(tel));
-        Constant.TOKEN = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
-    }
-
-    private static String post(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.API_BASE_URL + "v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bridevan.mjmh.store;
 
+import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class StoreRulesTest {
 
     @Test
     public void settlementWithoutAnAddressAsksForOne() throws Exception {
-        Shop.signUpNew();
+        TestServer.signUp();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShoppingSettlementActivity.class)
                 .putExtra("goods", "{\"goods_id\":512,\"goods_number\":2}");
         ShoppingSettlementActivity s = Robolectric.buildActivity(ShoppingSettlementActivity.class, in).setup().get();

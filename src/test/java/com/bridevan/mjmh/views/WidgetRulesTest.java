@@ -117,7 +117,7 @@ public class WidgetRulesTest {
         assertEquals(1, picker.getValue());
 
         List<Integer> values = new ArrayList<>();
-        picker.setOnValueChangedListener((PickerView.OnValueChangeListener) (view, num, value) -> values.add(value));
+        picker.setOnValueChangedListener((view, num, value) -> values.add(value));
         tap(picker, 150);
         assertEquals(Arrays.asList(0), values);
     }
@@ -140,10 +140,7 @@ public class WidgetRulesTest {
         assertEquals(Arrays.asList("1:true", "2:true", "2:false"), calls);
 
         tabs.getChildAt(0).performClick();
-        tabs.collapseAll();
-        assertEquals(-1, selectedTab(tabs));
-        tabs.getChildAt(3).performClick();
-        tabs.update();
+        tabs.resetTabs();
         assertEquals(-1, selectedTab(tabs));
         tabs.getChildAt(3).performClick();
         tabs.resetTabs();

@@ -156,7 +156,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
 
     private void onRefresh()
     {
-        expandTab.collapseAll();
+        expandTab.resetTabs();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
         {
             if (loading)
             {
-                adapter.replaceData(caseList);
+                adapter.setData(caseList);
             }
             else
             {

@@ -213,9 +213,9 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
             binding.listView.setAdapter(ownerAdapter);
         } else {
             if (loading) {
-                ownerAdapter.addAll(owners);
+                ownerAdapter.addData(owners);
             } else {
-                ownerAdapter.replaceAll(owners);
+                ownerAdapter.setData(owners);
             }
         }
     }

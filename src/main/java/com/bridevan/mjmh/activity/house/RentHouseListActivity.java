@@ -247,7 +247,7 @@ public class RentHouseListActivity extends BaseActivity {
     }
 
     private void onRegionDismiss() {
-        expandTab.update();
+        expandTab.resetTabs();
     }
 
     private void onDistrictPicked(String selectedDistrict) {
@@ -279,7 +279,7 @@ public class RentHouseListActivity extends BaseActivity {
     }
 
     private void onRoomDismiss() {
-        expandTab.update();
+        expandTab.resetTabs();
     }
 
     private void onRoomPicked(String selectedItem) {
@@ -308,7 +308,7 @@ public class RentHouseListActivity extends BaseActivity {
     }
 
     private void onPriceDismiss() {
-        expandTab.update();
+        expandTab.resetTabs();
     }
 
     private void onPricePicked(String selectedItem) {
@@ -339,7 +339,7 @@ public class RentHouseListActivity extends BaseActivity {
     }
 
     private void onAreaDismiss() {
-        expandTab.update();
+        expandTab.resetTabs();
     }
 
     private void onAreaPicked(String selectedItem) {

@@ -70,8 +70,8 @@ public class ActiveListActivity extends BaseListViewActivity {
             binding.listView.setAdapter(listAdapter);
             binding.listView.setOnItemClickListener(this::onItemClicked);
         } else {
-            if (loading) listAdapter.setItems(activeList);
-            else listAdapter.addItems(activeList);
+            if (loading) listAdapter.setData(activeList);
+            else listAdapter.addData(activeList);
         }
     }
 

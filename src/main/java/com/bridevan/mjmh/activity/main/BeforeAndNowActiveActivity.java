@@ -141,8 +141,8 @@ public class BeforeAndNowActiveActivity extends BaseListViewActivity {
             binding.listView.setHeaderDividersEnabled(false);
         } else {
             // A refresh replaces the items; a later page appends them.
-            if (loading) listAdapter.setItems(dataList);
-            else listAdapter.addItems(dataList);
+            if (loading) listAdapter.setData(dataList);
+            else listAdapter.addData(dataList);
         }
     }
 

@@ -132,7 +132,7 @@ public class MyIntegralActivity extends ActionBarActivity<MyIntegralActivityBind
             binding.records.setOnLoadMoreListener(() -> onLoadMore());
         } else {
             if (refreshing) {
-                adapter.refreshData(records);
+                adapter.setData(records);
             } else {
                 adapter.addData(records);
             }
@@ -154,6 +154,6 @@ public class MyIntegralActivity extends ActionBarActivity<MyIntegralActivityBind
             ToastUtil.showToast(R.string.tips_no_more);
         }
         // Load-more is finished right away on both branches, before the request returns.
-        binding.records.finishLoadMore();
+        binding.records.loadMoreComplete();
     }
 }

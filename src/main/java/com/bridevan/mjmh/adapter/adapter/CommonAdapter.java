@@ -50,22 +50,6 @@ public abstract class CommonAdapter<T> extends MultiTypeAdapter<T> {
         return super.getView(position, convertView, parent);
     }
 
-    public void refreshData(List<T> items) {
-        setData(items);
-    }
-
-    public void replaceData(List<T> items) {
-        setData(items);
-    }
-
-    public void replaceAll(List<T> items) {
-        setData(items);
-    }
-
-    public void setItems(List<T> items) {
-        setData(items);
-    }
-
     /**
      * Appends to the kept list; a list that is already the kept one is not added twice.
      */
@@ -76,23 +60,11 @@ public abstract class CommonAdapter<T> extends MultiTypeAdapter<T> {
         notifyDataSetChanged();
     }
 
-    public void addAll(List<T> more) {
-        addData(more);
-    }
-
-    public void addItems(List<T> more) {
-        addData(more);
-    }
-
     public void remove(int position) {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
             notifyDataSetChanged();
         }
-    }
-
-    public void removeItem(int position) {
-        remove(position);
     }
 
     /**

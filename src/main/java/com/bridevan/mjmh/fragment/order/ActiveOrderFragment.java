@@ -365,7 +365,7 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             ToastUtil.showToast(R.string.tips_no_more);
         }
         // Called right away in both branches, before the next page's response arrives.
-        currentListView.loadComplete();
+        currentListView.loadMoreComplete();
     }
 
     @Override

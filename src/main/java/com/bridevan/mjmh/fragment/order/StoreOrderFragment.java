@@ -351,7 +351,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             // to the same adapter.
             if (needRefresh) {
                 needRefresh = false;
-                orderAdapter.replaceData(orderList);
+                orderAdapter.setData(orderList);
             } else {
                 orderAdapter.addData(orderList);
             }
@@ -445,7 +445,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                 // follows, so totalCount is not updated.
                 int firstVisiblePosition = currentListView.getFirstVisiblePosition();
                 if (position - firstVisiblePosition >= 0)
-                    orderAdapter.removeItem(position);
+                    orderAdapter.remove(position);
             }
         });
     }
@@ -496,7 +496,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             ToastUtil.showToast(R.string.tips_no_more);
         }
         // This runs right after the request is sent, not when it returns.
-        currentListView.finishLoadMore();
+        currentListView.loadMoreComplete();
     }
 
 

@@ -12,9 +12,9 @@ import com.bridevan.mjmh.views.PickerView;
 
 /**
  * Date and time tabs share one PickerView. currentMode 0 means the date tab, 1 the time tab, and
- * it decides which array and index onValueChange updates.
+ * it decides which array and index onValueChanged updates.
  */
-public class VisitPickerDialog extends BaseBottomDialog implements PickerView.OnValueChangeListener {
+public class VisitPickerDialog extends BaseBottomDialog implements PickerView.OnValueChangedListener {
 
     private VisitPickerDialogBinding binding;
     private OnVisitSelectedListener listener;
@@ -51,7 +51,7 @@ public class VisitPickerDialog extends BaseBottomDialog implements PickerView.On
     }
 
     private void onConfirmClicked(View view) {
-        // Reads the tab labels, which onValueChange keeps in step with the stored indices.
+        // Reads the tab labels, which onValueChanged keeps in step with the stored indices.
         String date = binding.tvDate.getText().toString();
         String time = binding.tvTime.getText().toString();
 
@@ -125,7 +125,7 @@ public class VisitPickerDialog extends BaseBottomDialog implements PickerView.On
     }
 
     @Override
-    public void onValueChange(PickerView view, int num, int value) {
+    public void onValueChanged(PickerView view, int num, int value) {
         // value indexes straight into the current tab's array, so it has to be within that array's
         // bounds.
         if (currentMode == 0) {

@@ -79,8 +79,8 @@ public class ItemSelectPopup extends BasePopup {
     private void onItemChecked(int checkedButtonId) {
         // isPressed is true only while a touch is in progress, so checks set in code do not reach
         // the listener.
-        if (radioGroup.findButtonById(checkedButtonId).isPressed()) {
-            listener.onItemClick(radioGroup.findButtonById(checkedButtonId).getText().toString());
+        if (radioGroup.findRadioButtonById(checkedButtonId).isPressed()) {
+            listener.onItemClick(radioGroup.findRadioButtonById(checkedButtonId).getText().toString());
         }
     }
 

@@ -90,8 +90,8 @@ public class StylePopup extends BasePopup {
 
     private void onStyleChecked(int checkedButtonId) {
         // Only a check made by a touch reaches the listener; checks set in code are ignored.
-        if (radioGroup.findButtonById(checkedButtonId).isPressed()) {
-            listener.onItemClick(radioGroup.findButtonById(checkedButtonId).getText().toString());
+        if (radioGroup.findRadioButtonById(checkedButtonId).isPressed()) {
+            listener.onItemClick(radioGroup.findRadioButtonById(checkedButtonId).getText().toString());
         }
     }
 
