@@ -564,7 +564,7 @@ public class ApiServer {
                 } else {
                     try {
                         Object data = route.handle(new Req(q, body, type));
-                        result = data instanceof Raw ? data : envelope(OK, "success", data);
+                        result = data instanceof Raw ? data : envelope(OK, "操作成功", data);
                     } catch (ApiError e) {
                         result = envelope(e.code, e.getMessage(), e.data);
                     }
