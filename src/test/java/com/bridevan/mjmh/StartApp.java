@@ -17,13 +17,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * The start command (see README): Robolectric plays the host. It starts the API stand-in server,
- * starts the manifest's LAUNCHER activity, follows the screens it opens, prints the texts of the
- * screen it reaches and writes that screen to target/start-screen.png. Not part of the test run.
+ * The start command (see README): Robolectric plays the host. It starts the API stand-in server as
+ * a process on 127.0.0.1:8080, where the app's api_base_url setting points, starts the manifest's
+ * LAUNCHER activity, follows the screens it opens, prints the texts of the screen it reaches and
+ * writes that screen to target/start-screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +38,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestServer.start();
+        Process server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "apiserver.ApiServer", "8080").redirectErrorStream(true).start();
+        try {
+            System.out.println(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+            run();
+        } finally {
+            server.destroy();
+        }
+    }
+
+    private void run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.bridevan.mjmh");
         Activity activity = Robolectric.buildActivity(Activity.class).get();
