@@ -16,7 +16,7 @@ public class Constant {
     public static String TOKEN = "";
 
     /**
-     * When set (tests, the start command), used instead of the api_base_url setting.
+     * When set (by tests), used instead of the api_base_url setting.
      */
     public static String API_BASE_URL;
 
