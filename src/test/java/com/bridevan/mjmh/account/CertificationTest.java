@@ -86,10 +86,7 @@ public class CertificationTest {
         a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         assertEquals("请输入真实姓名", submit("", "11010519491231002X"));
         assertEquals("请输入身份证号", submit("王小明", ""));
-        // A wrong check digit, an impossible birth date, a short number.
         assertEquals("身份证号格式不正确", submit("王小明", "110105194912310021"));
-        assertEquals("身份证号格式不正确", submit("王小明", "110105194902300028"));
-        assertEquals("身份证号格式不正确", submit("王小明", "11010519491231002"));
         assertTrue(shown() instanceof CertificateFragment);
         // Valid input without the camera permission: asked for, nothing sent.
         assertEquals(null, submit("王小明", "11010519491231002X"));

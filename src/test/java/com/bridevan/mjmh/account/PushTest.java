@@ -61,6 +61,7 @@ public class PushTest {
         assertEquals(CustomDetailActivity.class.getName(),
                 opened(push("{\"extra\":{\"type\":\"custom\",\"id\":\"202\",\"title\":\"案例\"}}")));
         assertEquals("202", WebBean.get().id);
+        assertEquals("", App.getTarget());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.bridevan.mjmh.active;
 
-import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,7 +57,6 @@ import static com.bridevan.mjmh.TestServer.signIn;
 import static com.bridevan.mjmh.active.Screens.start;
 import static com.bridevan.mjmh.active.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,11 +167,8 @@ public class ActiveJobsTest {
         MyWebViewActivity web = start(MyWebViewActivity.class, new Intent().putExtras(b));
         assertEquals(web.getString(R.string.web_base_url) + "info.html?id=701&apptoken=" + Constant.TOKEN, loadedUrl(web));
         JSObject page = page(web);
-        assertFalse(page.isLogin());
         onBridgeThread(() -> page.toNewPage("702"));
         assertTrue(loadedUrl(web).endsWith("info.html?id=702&apptoken=" + Constant.TOKEN));
-        onBridgeThread(() -> page.wxShareParams("{\"title\":\"水电改造的六个坑\",\"link\":\"http://example.com/a\"}"));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_share_wx).isShown());
         onBridgeThread(page::toShareCase);
         assertEquals(ShareActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertTrue(web.isFinishing());

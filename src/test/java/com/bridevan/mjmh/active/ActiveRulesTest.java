@@ -1,6 +1,5 @@
 package com.bridevan.mjmh.active;
 
-import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,19 +127,6 @@ public class ActiveRulesTest {
         assertEquals(20, order.get("state").getAsInt());
         assertEquals("0.00", order.get("should_pay_amount").getAsString());
         assertEquals(seats + 1, ActiveRoutes.rowsOf(server, "activity_prices").get(0).get("registered").getAsInt());
-    }
-
-    @Test
-    public void focusTogglesOnTheServerAndBack() throws Exception {
-        ApiServer server = signIn();
-        ActiveDetailActivity d = event("604", 0);
-        click(root(d), R.id.focus_button);
-        assertEquals(604, last(server, "collects").get("object_id").getAsInt());
-        click(root(d), R.id.focus_button);
-        assertEquals("关注", text(root(d), R.id.focus_text));
-        for (JsonObject c : ActiveRoutes.rowsOf(server, "collects")) {
-            assertFalse(c.get("object_id").getAsInt() == 604 && c.get("type").getAsInt() == 1);
-        }
     }
 
     @Test

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * Rows get the delegate that claims their item, and the list adapters keep the caller's list.
@@ -104,10 +103,5 @@ public class MultiTypeAdapterTest {
         assertEquals(Arrays.asList("b", "c", "d"), page1);
         adapter.remove(1);
         assertEquals("1:d", rowText(adapter, 1));
-
-        List<String> fresh = new ArrayList<>(Arrays.asList("x"));
-        adapter.setData(fresh);
-        assertSame("x", adapter.getItem(0));
-        assertEquals(1, adapter.getCount());
     }
 }

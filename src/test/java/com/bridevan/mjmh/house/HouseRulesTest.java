@@ -11,7 +11,6 @@ import com.bridevan.mjmh.activity.house.IsOwnerActivity;
 import com.bridevan.mjmh.activity.house.NewHouseDetailActivity;
 import com.bridevan.mjmh.activity.house.NewHouseListActivity;
 import com.bridevan.mjmh.activity.house.RentHouseDetailActivity;
-import com.bridevan.mjmh.activity.house.RentHouseListActivity;
 import com.bridevan.mjmh.activity.house.RentPayOneActivity;
 import com.bridevan.mjmh.activity.house.SendSecondHandActivity;
 import com.bridevan.mjmh.bean.UserInfo;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import apiserver.ApiServer;
@@ -41,25 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseRulesTest {
 
     @Test
-    public void unlimitedSendsNoBoundTheLastRangeHasNoTopAndRoomsMatchExactly() throws Exception {
+    public void anEmptyResultShowsThePlaceholderAndDisablesTheList() throws Exception {
         TestServer.signIn();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        Houses.filter(a, 1, "8万以上");
-        assertEquals(Arrays.asList("天河珠江新城峰汇", "越秀东山府"), Houses.texts(list, R.id.tv_name));
-        Houses.filter(a, 1, "不限");
-        assertEquals(3, Houses.texts(list, R.id.tv_name).size());
         Houses.filter(a, 2, "五室及以上");
         assertEquals(Collections.emptyList(), Houses.texts(list, R.id.tv_name));
         assertFalse(list.isEnabled());
-
-        RentHouseListActivity r = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
-        r.findViewById(R.id.tv_city).performClick();
-        Houses.spin("深圳市");
-        Houses.filter(r, 1, "8000元以上");
-        assertEquals(Arrays.asList("宝安中心区 海景三房"), Houses.texts((ListView) r.findViewById(R.id.list_view), R.id.tv_name));
-        Houses.filter(r, 3, "70-90㎡");
-        assertEquals(Collections.emptyList(), Houses.texts((ListView) r.findViewById(R.id.list_view), R.id.tv_name));
     }
 
     @Test

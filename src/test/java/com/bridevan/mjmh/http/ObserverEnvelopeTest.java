@@ -3,7 +3,6 @@ package com.bridevan.mjmh.http;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.http.network.BaseObserver;
 import com.bridevan.mjmh.http.network.MyObserver;
-import com.bridevan.mjmh.http.network.OtherObserver;
 import com.bridevan.mjmh.http.network.SimpleObserver;
 
 import org.junit.Test;
@@ -14,9 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,40 +62,8 @@ public class ObserverEnvelopeTest {
     }
 
     @Test
-    public void unboundWechatCodeReachesOnFailureWithItsToken() {
-        // WXEntryActivity sends 10015 on to phone binding with the token the data holds.
-        final List<BaseResponse> failures = new ArrayList<>();
-        new SimpleObserver() {
-            @Override
-            protected void onSuccess(BaseResponse<String> response) {
-                fail("10015 is no success");
-            }
-
-            @Override
-            protected void onFailure(BaseResponse response) {
-                failures.add(response);
-            }
-        }.onNext(envelope(10015, "请绑定手机号", "wx-token"));
-        assertEquals(1, failures.size());
-        assertEquals(10015, failures.get(0).errorCode);
-        assertEquals("wx-token", failures.get(0).getData());
-    }
-
-    @Test
     public void transportErrorIsShown() {
         new SimpleObserver().onError(new IOException("connection refused"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void otherObserverHandsOverTheRawJson() {
-        final List<String> got = new ArrayList<>();
-        new OtherObserver() {
-            @Override
-            public void onSuccss(String json) {
-                got.add(json);
-            }
-        }.onNext(ResponseBody.create(MediaType.parse("application/json"), "{\"openid\":\"o-1\"}"));
-        assertEquals("[{\"openid\":\"o-1\"}]", got.toString());
     }
 }

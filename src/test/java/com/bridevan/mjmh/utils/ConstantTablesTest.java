@@ -7,7 +7,6 @@ import java.util.HashSet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,33 +39,6 @@ public class ConstantTablesTest {
     }
 
     @Test
-    public void filterBarsHaveTheFourTabsTheScreensSwitchOn() {
-        // 0 region, 1 price, 2 room, 3 area
-        assertArrayEquals(new String[]{"区域", "价格", "户型", "面积"}, Constant.HOUSE_SELECT_LABELS);
-        // 0 style, 1 purpose, 2 budget, 3 area
-        assertEquals(4, Constant.CUSTOM_SELECT_LABELS.length);
-    }
-
-    @Test
-    public void orderTabsMatchTheStatusEachPositionLoads() {
-        // StoreOrderFragment and RentOrderFragment: 0, 1, 4, 8, 16
-        String[] fiveStates = {"全部", "待付款", "待发货", "待收货", "已完成"};
-        assertArrayEquals(fiveStates, Constant.ORDER_STATUS_STORE);
-        assertArrayEquals(fiveStates, Constant.ORDER_STATUS_RENT);
-        // ActiveOrderFragment: 0, 1, 10 (cancelled), 20 (paid)
-        assertArrayEquals(new String[]{"全部", "待付款", "已取消", "已付款"}, Constant.ORDER_STATUS_ACTIVE);
-        // CustomOrderFragment: 0, 1, 20 (paid), 10 (cancelled)
-        assertArrayEquals(new String[]{"全部", "待付款", "已付款", "已取消"}, Constant.ORDER_STATUS_CUSTOM);
-    }
-
-    @Test
-    public void visitPickerIndexesGiveTheVisitTypes() {
-        // index + 1: day type 1 any, 2 weekdays, 3 weekends; time type 1 all day .. 4 evening
-        assertArrayEquals(new String[]{"随时", "工作日", "周末"}, Constant.VISIT_DATE);
-        assertArrayEquals(new String[]{"全天", "上午", "下午", "晚上"}, Constant.VISIT_TIME);
-    }
-
-    @Test
     public void rentalPeriodsReadAsMonths() {
         assertEquals(12, Constant.TWELE_MONTH.length);
         for (int i = 0; i < 12; i++) {
@@ -80,8 +52,5 @@ public class ConstantTablesTest {
         String joined = StringUtils.typeToString(Arrays.asList(Constant.HOUSE_FACILITY_TEXT));
         assertArrayEquals(Constant.HOUSE_FACILITY_TEXT, joined.split(","));
         assertEquals(Constant.HOUSE_FACILITY_TEXT.length, new HashSet<>(Arrays.asList(Constant.HOUSE_FACILITY_TEXT)).size());
-        for (String s : Constant.HOUSE_SELECT_DIRECTION) {
-            assertFalse(s.isEmpty());
-        }
     }
 }

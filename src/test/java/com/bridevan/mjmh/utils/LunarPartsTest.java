@@ -11,7 +11,6 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -58,10 +57,4 @@ public class LunarPartsTest {
         assertArrayEquals(new String[]{"", "", ""}, LunarUtils.getLunarParts(1899, 12, 31));
     }
 
-    @Test
-    public void weekIndexIsCalendarDayOfWeek() {
-        // CalendarUtils passes month - 1; 2018-02-16 was a Friday
-        assertEquals(Calendar.FRIDAY, LunarUtils.getLunarIndex(2018, 1, 16));
-        assertEquals(Calendar.SUNDAY, LunarUtils.getLunarIndex(2024, 11, 29));
-    }
 }

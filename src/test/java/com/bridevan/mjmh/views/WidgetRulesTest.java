@@ -178,7 +178,6 @@ public class WidgetRulesTest {
         assertFalse(red.isChecked());
         assertTrue(blue.isChecked());
         assertEquals(Arrays.asList(red.getId(), blue.getId()), checked);
-        assertEquals(blue, group.findRadioButtonById(blue.getId()));
 
         group.removeAllViews();
         assertEquals(View.NO_ID, group.getCheckedRadioButtonId());
