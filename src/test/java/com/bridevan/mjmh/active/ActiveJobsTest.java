@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.Wechat;
 import com.bridevan.mjmh.activity.InfoListActivity;
 import com.bridevan.mjmh.activity.MainActivity;
 import com.bridevan.mjmh.activity.MyWebViewActivity;
@@ -26,6 +27,9 @@ import com.bridevan.mjmh.activity.my.ShareActivity;
 import com.bridevan.mjmh.bean.find.InfoMainBean;
 import com.bridevan.mjmh.http.js.JSObject;
 import com.bridevan.mjmh.utils.Constant;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -36,6 +40,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,5 +204,19 @@ public class ActiveJobsTest {
         click(root(card), R.id.bt_share_friend);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+
+        // With WeChat there, the link share goes to it through the SDK.
+        Wechat.install();
+        onBridgeThread(() -> page(web).wxShareParams("{\"title\":\"三分钟看懂全屋定制流程\",\"link\":\"http://example.com/v\"}"));
+        click(root(ShadowDialog.getLatestDialog()), R.id.bt_share_wx);
+        Intent sent = null;
+        for (int wait = 0; sent == null && wait < 250; wait++) {
+            Thread.sleep(20);
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        WXMediaMessage message = new SendMessageToWX.Req(sent.getExtras()).message;
+        assertEquals("三分钟看懂全屋定制流程", message.title);
+        assertEquals("http://example.com/v", ((WXWebpageObject) message.mediaObject).webpageUrl);
     }
 }

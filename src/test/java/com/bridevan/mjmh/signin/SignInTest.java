@@ -3,8 +3,6 @@ package com.bridevan.mjmh.signin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.Wechat;
 import com.bridevan.mjmh.TestServer;
 import com.bridevan.mjmh.activity.BindPhoneActivity;
 import com.bridevan.mjmh.activity.GuideActivity;
@@ -27,17 +26,10 @@ import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.Constant;
 import com.bridevan.mjmh.utils.StringUtils;
-import com.bridevan.mjmh.utils.WXManager;
 import com.bridevan.mjmh.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +44,6 @@ import apiserver.ApiServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,16 +120,12 @@ public class SignInTest {
 
     @Test
     public void wechatLoginAsksWechatAndTakesItsAnswers() throws Exception {
-        // WXManager keeps the first test application it saw; this test's one must send the request.
-        Field held = WXManager.class.getDeclaredField("instance");
-        held.setAccessible(true);
-        held.set(null, null);
         Activity wx = start(WXLoginActivity.class, null);
         wx.findViewById(R.id.wx_login_button).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        installWechat();
+        Wechat.install();
         wx.findViewById(R.id.wx_login_button).performClick();
         Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", req.getComponent().getPackageName());
@@ -268,17 +255,6 @@ public class SignInTest {
     }
 
     /** Plays the installed WeChat app: its package, bearing the certificate the SDK checks for. */
-    private static void installWechat() throws Exception {
-        InputStream in = SendAuth.class.getClassLoader()
-                .getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class");
-        Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(Okio.buffer(Okio.source(in)).readString(StandardCharsets.ISO_8859_1));
-        assertTrue(cert.find());
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature(cert.group())};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** Hands WXEntryActivity the answer WeChat sends after an auth request, built by the SDK. */
     private static Activity wechatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
