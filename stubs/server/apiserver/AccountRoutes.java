@@ -145,6 +145,9 @@ final class AccountRoutes {
         if (check == null || num(check, "user_id") != num(u, "id")) {
             throw new ApiServer.ApiError(NOT_FOUND, "认证记录不存在", null);
         }
+        if (!s.identityPassed()) {
+            throw new ApiServer.ApiError(BAD_PARAM, "实名认证未通过", null);
+        }
         checks.remove(r.need("biz_no"));
         u.add("real_name", check.get("name"));
         u.add("id_card", check.get("card_no"));

@@ -115,6 +115,7 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JsonObject version;
+    private boolean identityPassed;
     private int nextId;
     private HttpServer http;
 
@@ -173,6 +174,18 @@ public class ApiServer {
         version.addProperty("version_code", versionCode);
         version.addProperty("min_build", minBuild);
         files.put(APK_PATH, apk());
+    }
+
+    /**
+     * The identity check's own answer, which the server asks before it certifies a user: "not
+     * passed" unless a test says otherwise.
+     */
+    public synchronized void setIdentityPassed(boolean passed) {
+        identityPassed = passed;
+    }
+
+    synchronized boolean identityPassed() {
+        return identityPassed;
     }
 
     /** A copy of the stored user with that phone, or null. */

@@ -5,12 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding {
-
-    private static final Map<View, ViewDataBinding> BOUND = new WeakHashMap<>();
 
     private final View root;
     private boolean rebindPending;
@@ -40,10 +35,8 @@ public abstract class ViewDataBinding {
 
     public abstract void invalidateAll();
 
+    /** The runtime's lookup from a root view to its binding; nothing here looks one up. */
     protected void setRootTag(View view) {
-        synchronized (BOUND) {
-            BOUND.put(view, this);
-        }
     }
 
     protected void requestRebind() {
@@ -56,72 +49,28 @@ public abstract class ViewDataBinding {
         root.post(rebind);
     }
 
-    /**
-     * Slot 0 holds the root; slot N the view whose id viewsWithIds maps to N, and for an included
-     * layout the binding of the child whose root tag names it.
-     */
+    /** Slot 0 holds the root; slot N the view whose id viewsWithIds maps to N. */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
-        int index = isRoot ? 0 : -1;
-        if (!isRoot && viewsWithIds != null && view.getId() != View.NO_ID) {
-            index = viewsWithIds.get(view.getId(), -1);
-        }
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+        int index = isRoot ? 0 : viewsWithIds == null ? -1 : viewsWithIds.get(view.getId(), -1);
         if (index >= 0 && bindings[index] == null) {
             bindings[index] = view;
         }
-        if (!(view instanceof ViewGroup)) {
-            return;
-        }
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (index >= 0 && includes != null && includes.layouts[index] != null
-                    && bindInclude(bindingComponent, child, bindings, includes, index)) {
-                continue;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
             }
-            mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
         }
     }
 
-    private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] bindings,
-            IncludedLayouts includes, int parentIndex) {
-        Object tag = child.getTag();
-        if (!(tag instanceof String)) {
-            return false;
-        }
-        String[] layouts = includes.layouts[parentIndex];
-        for (int k = 0; k < layouts.length; k++) {
-            if (tag.equals("layout/" + layouts[k] + "_0") && bindings[includes.indexes[parentIndex][k]] == null) {
-                bindings[includes.indexes[parentIndex][k]] =
-                        DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[parentIndex][k]);
-                return true;
-            }
-        }
-        return false;
-    }
-
+    /** The layouts included in a binding's layout; none of this app's bindings has any. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

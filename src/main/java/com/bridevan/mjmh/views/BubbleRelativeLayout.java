@@ -30,10 +30,6 @@ public class BubbleRelativeLayout extends RelativeLayout {
     private ArrowDirection arrowDirection = ArrowDirection.LEFT;
     private float arrowOffset;
 
-    public BubbleRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public BubbleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

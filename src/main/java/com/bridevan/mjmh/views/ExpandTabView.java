@@ -33,11 +33,6 @@ public class ExpandTabView extends LinearLayout {
     private OnButtonClickListener onButtonClickListener;
     private int expandedPosition = -1;
 
-    public ExpandTabView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public ExpandTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

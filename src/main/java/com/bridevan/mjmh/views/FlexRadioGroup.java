@@ -37,10 +37,6 @@ public class FlexRadioGroup extends FlexboxLayout {
         }
     };
 
-    public FlexRadioGroup(Context context) {
-        super(context);
-    }
-
     public FlexRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 /**
  * ListView that asks for more rows when it comes to rest at its last row. It asks once until
- * loadComplete (or loadMoreComplete, finishLoadMore) is called.
+ * loadMoreComplete is called.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -17,11 +17,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
-
-    public MyListView(Context context) {
-        super(context);
-        setOnScrollListener(this);
-    }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,10 +16,6 @@ public class NiceImageView extends ImageView {
     private final RectF bounds = new RectF();
     private final float cornerRadius;
 
-    public NiceImageView(Context context) {
-        this(context, null);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cornerRadius = 4 * getResources().getDisplayMetrics().density;

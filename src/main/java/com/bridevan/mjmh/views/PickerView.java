@@ -64,10 +64,6 @@ public class PickerView extends View {
         }
     };
 
-    public PickerView(Context context) {
-        this(context, null);
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -17,10 +17,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private MyListView.OnLoadMoreListener loadMoreListener;
     private boolean loading;
 
-    public RefreshLayout(Context context) {
-        super(context);
-    }
-
     public RefreshLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,8 +33,9 @@ public class CertificationTest {
     private CertificationActivity a;
 
     @After
-    public void notPassedAgain() {
+    public void notPassedAgain() throws Exception {
         a_2.setPassed(false);
+        TestServer.start().setIdentityPassed(false);
     }
 
     private Fragment shown() {
@@ -67,6 +68,7 @@ public class CertificationTest {
         assertEquals(1, TestServer.start().user(tel).get("zhima_auth").getAsInt());
 
         a_2.setPassed(true);
+        TestServer.start().setIdentityPassed(true);
         submit("王小明", "11010519491231002X");
         assertTrue(shown() instanceof CertificateSuccFragment);
         assertEquals("**明", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());

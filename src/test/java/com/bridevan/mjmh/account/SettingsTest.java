@@ -43,7 +43,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return PictureSelector.putIntentResult(Collections.singletonList(new LocalMedia(f.getPath(), f.getPath())));
+        return PictureSelector.putIntentResult(Collections.singletonList(new LocalMedia(f.getPath())));
     }
 
     /** Clicks "choose picture" in the open photo dialog and answers the picker with a file. */

@@ -130,7 +130,7 @@ public class PublishTest {
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         File file = File.createTempFile("room", ".jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        LocalMedia media = new LocalMedia(file.getPath(), file.getPath());
+        LocalMedia media = new LocalMedia(file.getPath());
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
         Houses.idle();
     }

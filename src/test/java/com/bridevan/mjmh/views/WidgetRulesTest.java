@@ -32,7 +32,7 @@ public class WidgetRulesTest {
 
     /** 500 px high, so each of the five rows is 100 px and the middle row is centred at 250. */
     private PickerView picker(String[] values, int value) {
-        PickerView picker = new PickerView(context);
+        PickerView picker = new PickerView(context, null);
         picker.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         picker.layout(0, 0, 300, 500);
@@ -124,7 +124,7 @@ public class WidgetRulesTest {
 
     @Test
     public void expandTabExpandsOneTabAtATime() {
-        ExpandTabView tabs = new ExpandTabView(context);
+        ExpandTabView tabs = new ExpandTabView(context, null);
         List<String> calls = new ArrayList<>();
         tabs.setValue(Arrays.asList("区域", "价格", "户型", "面积"));
         tabs.setOnButtonClickListener((position, expanded) -> calls.add(position + ":" + expanded));
@@ -162,7 +162,7 @@ public class WidgetRulesTest {
 
     @Test
     public void flexRadioGroupChecksOneButtonAtATime() {
-        FlexRadioGroup group = new FlexRadioGroup(context);
+        FlexRadioGroup group = new FlexRadioGroup(context, null);
         List<Integer> checked = new ArrayList<>();
         group.setOnCheckedChangeListener(checked::add);
         RadioButton red = new RadioButton(context);

@@ -1,20 +1,14 @@
-// Stand-in for PictureSelector's LocalMedia: one picked file, original and compressed path.
+// Stand-in for PictureSelector's LocalMedia: one picked file, by its compressed path.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
 public class LocalMedia implements Serializable {
 
-    private String path;
-    private String compressPath;
+    private final String compressPath;
 
-    public LocalMedia(String path, String compressPath) {
-        this.path = path;
+    public LocalMedia(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public String getCompressPath() {

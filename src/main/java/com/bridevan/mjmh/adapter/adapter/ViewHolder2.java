@@ -1,6 +1,5 @@
 package com.bridevan.mjmh.adapter.adapter;
 
-import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Checkable;
@@ -15,10 +14,8 @@ public class ViewHolder2 {
 
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    protected final Context context;
 
-    public ViewHolder2(Context context, View itemView) {
-        this.context = context;
+    public ViewHolder2(View itemView) {
         this.convertView = itemView;
     }
 
@@ -32,10 +29,6 @@ public class ViewHolder2 {
     }
 
     public View getConvertView() {
-        return convertView;
-    }
-
-    public View getItemView() {
         return convertView;
     }
 

@@ -78,7 +78,7 @@ public class MultiTypeAdapter<T> extends BaseAdapter {
         ViewHolder2 holder;
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder2)) {
             View itemView = LayoutInflater.from(context).inflate(delegate.getItemViewLayoutId(), parent, false);
-            holder = new ViewHolder2(context, itemView);
+            holder = new ViewHolder2(itemView);
             itemView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();

@@ -89,9 +89,9 @@ public class CustomPriceDialog2 extends BaseBottomDialog {
                     // convert sets the background on every bind, so rows reused by the list never
                     // keep a stale frame.
                     if (position == selectedIndex) {
-                        holder.getItemView().setBackgroundResource(R.drawable.bg_frame_green_select);
+                        holder.getConvertView().setBackgroundResource(R.drawable.bg_frame_green_select);
                     } else {
-                        holder.getItemView().setBackgroundResource(R.drawable.bg_frame_gray);
+                        holder.getConvertView().setBackgroundResource(R.drawable.bg_frame_gray);
                     }
                 }
             };
