@@ -26,7 +26,6 @@ import com.bridevan.mjmh.bean.house.RentHouseBean;
 import com.bridevan.mjmh.bean.main.ActiveBean;
 import com.bridevan.mjmh.bean.store.GoodsBean;
 import com.bridevan.mjmh.binding.MySearchViewBinding;
-import com.bridevan.mjmh.http.api.CommonApi;
 import com.bridevan.mjmh.http.factory.RetrofitCommon;
 import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.GlideUtil;
@@ -34,10 +33,6 @@ import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.utils.ToastUtil;
 
 import java.util.List;
-
-import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 搜索：bundle 的 type（定制、新房、租房、商品、活动）决定搜索的列表和列表项
@@ -88,52 +83,43 @@ public class SearchActivity extends BaseListViewActivity<MySearchViewBinding> {
         if (StringUtils.isEmpty(keyword)) {
             return;
         }
-        CommonApi api = RetrofitCommon.getInstance().API();
+        RetrofitCommon api = RetrofitCommon.getInstance();
         if (type.equals(getString(R.string.custom))) {
-            api.getCustomSearch(pageSize, currentPage, keyword, 3).compose(this.<BaseResponse<HouseCaseBean>>io())
-                    .subscribe(new MyObserver<HouseCaseBean>() {
-                        @Override
-                        protected void onSuccess(BaseResponse<HouseCaseBean> r) {
-                            showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_home_list);
-                        }
-                    });
+            api.getCustomSearch(pageSize, currentPage, keyword, new MyObserver<HouseCaseBean>() {
+                @Override
+                protected void onSuccess(BaseResponse<HouseCaseBean> r) {
+                    showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_home_list);
+                }
+            });
         } else if (type.equals(getString(R.string.new_house))) {
-            api.getNewHouseSearch(pageSize, currentPage, keyword, 3).compose(this.<BaseResponse<NewHouseBean>>io())
-                    .subscribe(new MyObserver<NewHouseBean>() {
-                        @Override
-                        protected void onSuccess(BaseResponse<NewHouseBean> r) {
-                            showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_house_type_two);
-                        }
-                    });
+            api.getNewHouseSearch(pageSize, currentPage, keyword, new MyObserver<NewHouseBean>() {
+                @Override
+                protected void onSuccess(BaseResponse<NewHouseBean> r) {
+                    showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_house_type_two);
+                }
+            });
         } else if (type.equals(getString(R.string.rent_house))) {
-            api.getRentHouseSearch(pageSize, currentPage, keyword, 3).compose(this.<BaseResponse<RentHouseBean>>io())
-                    .subscribe(new MyObserver<RentHouseBean>() {
-                        @Override
-                        protected void onSuccess(BaseResponse<RentHouseBean> r) {
-                            showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_house_type_two);
-                        }
-                    });
+            api.getRentHouseSearch(pageSize, currentPage, keyword, new MyObserver<RentHouseBean>() {
+                @Override
+                protected void onSuccess(BaseResponse<RentHouseBean> r) {
+                    showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_house_type_two);
+                }
+            });
         } else if (type.equals(getString(R.string.goods))) {
-            api.getGoodsSearch(pageSize, currentPage, keyword, 3).compose(this.<BaseResponse<GoodsBean>>io())
-                    .subscribe(new MyObserver<GoodsBean>() {
-                        @Override
-                        protected void onSuccess(BaseResponse<GoodsBean> r) {
-                            showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_goods);
-                        }
-                    });
+            api.getGoodsSearch(pageSize, currentPage, keyword, new MyObserver<GoodsBean>() {
+                @Override
+                protected void onSuccess(BaseResponse<GoodsBean> r) {
+                    showPage(r.data.data, r.data.last_page, r.data.total, R.layout.item_goods);
+                }
+            });
         } else if (type.equals(getString(R.string.active))) {
-            api.postActiveSearch(pageSize, currentPage, keyword, 3).compose(this.<BaseResponse<ActiveBean>>io())
-                    .subscribe(new MyObserver<ActiveBean>() {
-                        @Override
-                        protected void onSuccess(BaseResponse<ActiveBean> r) {
-                            showPage(r.data.getData(), r.data.getLast_page(), r.data.getTotal(), R.layout.item_main_active);
-                        }
-                    });
+            api.postActiveSearch(pageSize, currentPage, keyword, new MyObserver<ActiveBean>() {
+                @Override
+                protected void onSuccess(BaseResponse<ActiveBean> r) {
+                    showPage(r.data.getData(), r.data.getLast_page(), r.data.getTotal(), R.layout.item_main_active);
+                }
+            });
         }
-    }
-
-    private <T> ObservableTransformer<T, T> io() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

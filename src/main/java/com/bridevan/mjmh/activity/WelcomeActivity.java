@@ -47,29 +47,27 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkVersion() {
-        RetrofitCommon.getInstance().API().getCheckVersion(CLIENT_ID, versionCode(), 3)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<VersionBean>() {
-                    @Override
-                    protected void onSuccess(BaseResponse<VersionBean> response) {
-                        // no data: this build is the newest
-                        if (response.data == null) {
-                            openNextPage();
-                        } else {
-                            showUpdateDialog(response.data);
-                        }
-                    }
+        RetrofitCommon.getInstance().getCheckVersion(CLIENT_ID, versionCode(), new MyObserver<VersionBean>() {
+            @Override
+            protected void onSuccess(BaseResponse<VersionBean> response) {
+                // no data: this build is the newest
+                if (response.data == null) {
+                    openNextPage();
+                } else {
+                    showUpdateDialog(response.data);
+                }
+            }
 
-                    @Override
-                    protected void onFailure(BaseResponse response) {
-                        openNextPage();
-                    }
+            @Override
+            protected void onFailure(BaseResponse response) {
+                openNextPage();
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        openNextPage();
-                    }
-                });
+            @Override
+            public void onError(Throwable e) {
+                openNextPage();
+            }
+        });
     }
 
     private int versionCode() {
@@ -105,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
         final File apk = new File(getCacheDir(), "mjmh_update.apk");
         Observable.fromCallable(() -> {
             try (BufferedSink sink = Okio.buffer(Okio.sink(apk))) {
-                sink.writeAll(RetrofitCommon.getInstance().API().getDownloadFile().execute().body().source());
+                sink.writeAll(RetrofitCommon.getInstance().getDownloadFile().source());
             }
             return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -14,10 +14,6 @@ import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.utils.ToastUtil;
 import com.bridevan.mjmh.views.VerifyCodeTimer;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * 找回密码第一步：手机号和短信验证码，校验通过后进入第二步
  */
@@ -26,7 +22,6 @@ public class ModifyPwdOneFragment extends NoTitleFragment<ModifyPwdOneBinding> {
     /**
      * Sms code type for a password reset; binding a phone sends 1.
      */
-    private static final int SMS_TYPE_RESET = 2;
 
     private VerifyCodeTimer codeTimer;
 
@@ -64,19 +59,15 @@ public class ModifyPwdOneFragment extends NoTitleFragment<ModifyPwdOneBinding> {
         return true;
     }
 
-    @SuppressWarnings("unchecked")
     private void onSendCodeClick(View v) {
         if (checkPhone()) {
-            // The endpoint answers a bare BaseResponse.
-            ((Observable<BaseResponse<String>>) (Observable) RetrofitCommon.getInstance().API().getSmsCode(getPhone(), SMS_TYPE_RESET, 3))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyObserver<String>(getActivity(), true) {
-                        @Override
-                        protected void onSuccess(BaseResponse<String> response) {
-                            ToastUtil.showToast(R.string.tips_ok_send);
-                            codeTimer.start();
-                        }
-                    });
+            RetrofitCommon.getInstance().getSmsCode(getPhone(), new MyObserver<BaseResponse>(getActivity(), true) {
+                @Override
+                protected void onSuccess(BaseResponse<BaseResponse> response) {
+                    ToastUtil.showToast(R.string.tips_ok_send);
+                    codeTimer.start();
+                }
+            });
         }
     }
 
@@ -91,14 +82,12 @@ public class ModifyPwdOneFragment extends NoTitleFragment<ModifyPwdOneBinding> {
             ToastUtil.showToast(R.string.tips_error_code);
         } else {
             String tel = getPhone();
-            RetrofitCommon.getInstance().API().getModifyPwdOne(tel, code, 3)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyObserver<String>(getActivity(), true) {
-                        @Override
-                        protected void onSuccess(BaseResponse<String> response) {
-                            showStepTwo(tel, code);
-                        }
-                    });
+            RetrofitCommon.getInstance().getModifyPwdOne(tel, code, new MyObserver<String>(getActivity(), true) {
+                @Override
+                protected void onSuccess(BaseResponse<String> response) {
+                    showStepTwo(tel, code);
+                }
+            });
         }
     }
 

@@ -14,9 +14,6 @@ import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.utils.ToastUtil;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * 找回密码第二步：设置新密码，带着第一步校验过的手机号和验证码提交
  */
@@ -41,10 +38,8 @@ public class ModifyPwdTwoFragment extends NoTitleFragment<ModifyPwdTwoBinding> {
             ToastUtil.showToast("两次输入的密码不一致");
         } else {
             // Sent as SHA-1, the form the login sends.
-            RetrofitCommon.getInstance().API().getModifyPwdTwo(getArguments().getString("tel"),
-                    StringUtils.makeSHA1(password), getArguments().getString("code"), 3)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyObserver<String>(getActivity(), true) {
+            RetrofitCommon.getInstance().getModifyPwdTwo(getArguments().getString("tel"),
+                    StringUtils.makeSHA1(password), getArguments().getString("code"), new MyObserver<String>(getActivity(), true) {
                         @Override
                         protected void onSuccess(BaseResponse<String> response) {
                             showStepThree();
