@@ -1,5 +1,7 @@
 package com.bridevan.mjmh.http.factory;
 
+import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.app.App;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.OrderBean;
 import com.bridevan.mjmh.bean.main.ActiveOrderBean;
@@ -35,7 +37,6 @@ import org.json.JSONArray;
  */
 public class RetrofitMy extends RetrofitBaseFactory {
 
-    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
     private static RetrofitMy sRetrofitMy;
@@ -183,7 +184,7 @@ public class RetrofitMy extends RetrofitBaseFactory {
     }
 
     public void getWechatAuth(String code, OtherObserver o) {
-        mApi.getWechatAuth(WECHAT_APP_ID, WECHAT_APP_SECRET, code, "authorization_code")
+        mApi.getWechatAuth(App.getInstance().getString(R.string.wx_app_id), WECHAT_APP_SECRET, code, "authorization_code")
                 .compose(threadTransformer()).subscribe(o);
     }
 
