@@ -1,9 +1,6 @@
 package com.bridevan.mjmh.bean.find;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
+import com.bridevan.mjmh.bean.GsonParcelable;
 
 import java.util.List;
 
@@ -26,34 +23,14 @@ public class InfoMainBean {
         public String url;
     }
 
-    public static class CategoryBean implements Parcelable {
+    public static class CategoryBean extends GsonParcelable {
 
         public int id;
         public int type;
         public String name;
         public String cover;
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(new Gson().toJson(this));
-        }
-
-        public static final Creator<CategoryBean> CREATOR = new Creator<CategoryBean>() {
-            @Override
-            public CategoryBean createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), CategoryBean.class);
-            }
-
-            @Override
-            public CategoryBean[] newArray(int size) {
-                return new CategoryBean[size];
-            }
-        };
+        public static final Creator<CategoryBean> CREATOR = creator(CategoryBean.class);
     }
 
     public static class BrandBean {

@@ -1,14 +1,11 @@
 package com.bridevan.mjmh.bean.house;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
+import com.bridevan.mjmh.bean.GsonParcelable;
 
 /**
- * A house for rent or sale in full; it travels between screens as a Parcelable.
+ * A house for rent or sale in full; it travels between screens as its JSON.
  */
-public class RentHouseDetailBean implements Parcelable {
+public class RentHouseDetailBean extends GsonParcelable {
 
     public int id;
     public String title;
@@ -45,25 +42,5 @@ public class RentHouseDetailBean implements Parcelable {
      */
     public int is_collect;
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<RentHouseDetailBean> CREATOR = new Creator<RentHouseDetailBean>() {
-        @Override
-        public RentHouseDetailBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), RentHouseDetailBean.class);
-        }
-
-        @Override
-        public RentHouseDetailBean[] newArray(int size) {
-            return new RentHouseDetailBean[size];
-        }
-    };
+    public static final Creator<RentHouseDetailBean> CREATOR = creator(RentHouseDetailBean.class);
 }

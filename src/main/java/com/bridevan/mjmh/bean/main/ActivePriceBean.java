@@ -1,9 +1,6 @@
 package com.bridevan.mjmh.bean.main;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
+import com.bridevan.mjmh.bean.GsonParcelable;
 
 import java.util.List;
 
@@ -14,7 +11,7 @@ public class ActivePriceBean {
 
     public List<DataBean> data;
 
-    public static class DataBean implements Parcelable {
+    public static class DataBean extends GsonParcelable {
 
         public int id;
         public int activity_id;
@@ -25,26 +22,6 @@ public class ActivePriceBean {
         public int registered;
         public int limit_buy;
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(new Gson().toJson(this));
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel in) {
-                return new Gson().fromJson(in.readString(), DataBean.class);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
+        public static final Creator<DataBean> CREATOR = creator(DataBean.class);
     }
 }

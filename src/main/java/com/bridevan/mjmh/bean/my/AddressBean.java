@@ -1,14 +1,11 @@
 package com.bridevan.mjmh.bean.my;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
+import com.bridevan.mjmh.bean.GsonParcelable;
 
 /**
  * A delivery address. province, city and district are region ids; address is the whole text.
  */
-public class AddressBean implements Parcelable {
+public class AddressBean extends GsonParcelable {
 
     public int id;
     public String consignee;
@@ -58,25 +55,5 @@ public class AddressBean implements Parcelable {
         this.is_default = is_default;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
-        @Override
-        public AddressBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AddressBean.class);
-        }
-
-        @Override
-        public AddressBean[] newArray(int size) {
-            return new AddressBean[size];
-        }
-    };
+    public static final Creator<AddressBean> CREATOR = creator(AddressBean.class);
 }
