@@ -26,8 +26,8 @@ final class AccountRoutes {
     private static final List<String> CASE_NUMBERS = Arrays.asList("style_id", "province_id", "city_id", "regoin_id",
             "status", "can_visit", "visit_day_type", "visit_time_type");
     private static final List<String> CASE_TEXTS = Arrays.asList("title", "describe", "cover_image", "house_style",
-            "purpose_id", "area", "budget", "owner_age", "region_text", "address", "longitude", "latitude",
-            "introduce", "detail");
+            "purpose_id", "area", "budget", "owner_age", "vocation", "region_text", "address", "longitude",
+            "latitude", "introduce", "detail");
 
     private final ApiServer s;
     /** Identity checks started and not yet confirmed: biz_no to {user_id, name, card_no}. */

@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's own web API server: the endpoints that http/api CommonApi, MainApi, MyApi
  * and OtherApi declare, answered in the app's BaseResponse envelope (errorCode, message, data).
+ * It also answers the two calls of WeChat's web API that the WeChat sign-in makes, as bare JSON.
  * State lives in memory, seeded at start from stubs/server/seed.json. Binds to 127.0.0.1 only.
  */
 package apiserver;
@@ -25,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,11 +114,12 @@ public class ApiServer {
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, JsonObject> wechatPending = new HashMap<>();
+    private final Map<String, String> wechatTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JsonObject version;
-    private boolean identityPassed;
+    private boolean identityPassed = true;
     private int nextId;
     private HttpServer http;
 
@@ -177,8 +181,8 @@ public class ApiServer {
     }
 
     /**
-     * The identity check's own answer, which the server asks before it certifies a user: "not
-     * passed" unless a test says otherwise.
+     * The identity check's own answer, which the server asks before it certifies a user: passed
+     * unless a test says otherwise.
      */
     public synchronized void setIdentityPassed(boolean passed) {
         identityPassed = passed;
@@ -217,6 +221,8 @@ public class ApiServer {
         on("POST", V + "/user/User/register", this::register);
         on("POST", V + "/user/user/wechatLogin", this::wechatLogin);
         on("GET", V + "/user/user/wechatRegister", this::wechatRegister);
+        on("GET", "/sns/oauth2/access_token", this::wechatAuth);
+        on("GET", "/sns/userinfo", this::wechatUserInfo);
         on("GET", V + "/user/User/retrievePassword1", r -> {
             checkCode(r.need("tel"), r.need("code"), false);
             return userByTel(r.need("tel"), true).get("tel").getAsString();
@@ -256,6 +262,7 @@ public class ApiServer {
         StoreRoutes.add(this);
         OrderRoutes.add(this);
         AccountRoutes.add(this);
+        PageRoutes.add(this);
     }
 
     void on(String method, String path, Route route) {
@@ -327,6 +334,42 @@ public class ApiServer {
         wechatPending.remove(t);
         tokens.put(t, num(u, "id"));
         return t;
+    }
+
+    /**
+     * WeChat's web API, asked with the code that WeChat handed the app. Here the code names the
+     * WeChat account: the same code gives the same openid, and so the same unionid and nickname.
+     * Answers bare JSON, as WeChat does.
+     */
+    private Object wechatAuth(Req r) {
+        String openId = "o" + md5("open:" + r.need("code"));
+        String t = newToken();
+        wechatTokens.put(t, openId);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", t);
+        o.addProperty("expires_in", 7200);
+        o.addProperty("openid", openId);
+        o.addProperty("scope", "snsapi_userinfo");
+        return json(o);
+    }
+
+    private Object wechatUserInfo(Req r) {
+        String openId = wechatTokens.get(r.need("access_token"));
+        JsonObject o = new JsonObject();
+        if (openId == null || !openId.equals(r.s("openid"))) {
+            o.addProperty("errcode", 40001);
+            o.addProperty("errmsg", "invalid credential");
+            return json(o);
+        }
+        o.addProperty("openid", openId);
+        o.addProperty("nickname", "微信用户" + openId.substring(1, 5));
+        o.addProperty("headimgurl", "");
+        o.addProperty("unionid", "u" + md5("union:" + openId));
+        return json(o);
+    }
+
+    private Raw json(JsonObject o) {
+        return new Raw("application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object upgrade(Req r) {
@@ -515,6 +558,19 @@ public class ApiServer {
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
+    /** The lower-case hex MD5 of the text's UTF-8 bytes. */
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static boolean contains(JsonArray a, int v) {
         if (a != null) {
             for (JsonElement e : a) {
@@ -571,6 +627,8 @@ public class ApiServer {
                 Route route = routes.get(ex.getRequestMethod() + " " + path.toLowerCase(Locale.ROOT));
                 if (route == null && path.startsWith("/uploads/") && files.containsKey(path)) {
                     result = new Raw("application/octet-stream", files.get(path));
+                } else if (route == null && path.startsWith("/uploads/seed/")) {
+                    result = PageRoutes.picture(path);
                 } else if (route == null) {
                     status = 404;
                     result = envelope(404, "没有这个接口: " + ex.getRequestMethod() + " " + path, null);

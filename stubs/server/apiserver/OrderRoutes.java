@@ -3,13 +3,17 @@ package apiserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import apiserver.ApiServer.ApiError;
@@ -30,6 +34,12 @@ import static apiserver.ApiServer.str;
 final class OrderRoutes {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The order table of each business type that WXManager pays: 1 store, 2 rent, 3 event, 4 rent deposit, 5 custom. */
+    private static final String[] PAY_TABLES = {null, "shop_orders", "rent_orders", "activity_orders", "rent_orders", "custom_orders"};
+    /** The server's WeChat Pay merchant account: placeholders, as the app's wx_app_id setting is. */
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_MCH_ID = "YOUR_WECHAT_MCH_ID";
+    private static final String WECHAT_PAY_KEY = "YOUR_WECHAT_PAY_KEY";
 
     private OrderRoutes() {
     }
@@ -97,6 +107,16 @@ final class OrderRoutes {
             List<JsonObject> l = s.list("rent_orders", o -> num(o, side) == me && num(o, "deleted") == 0 && (state == 0 || num(o, "order_state") == state));
             return page(withOrderId(l), r);
         });
+        s.on("PUT", v + "/houses/TenementDeposit/cancel", r -> {
+            int id = r.i("id", -1);
+            move(mine(s, "rent_orders", s.user(r), o -> num(o, "id") == id), "order_state", 2, "当前订单不能取消", 1);
+            return "订单已取消";
+        });
+        s.on("DELETE", v + "/houses/TenementDeposit", r -> {
+            int id = r.i("id", -1);
+            remove(mine(s, "rent_orders", s.user(r), o -> num(o, "id") == id), "order_state", "当前订单不能删除", 2);
+            return "订单已删除";
+        });
 
         s.on("GET", v + "/shop/Integral/user", r -> {
             int me = num(s.user(r), "id");
@@ -156,6 +176,40 @@ final class OrderRoutes {
             move(o, "status", 2, "该预约不能确认参观", 1);
             return "参观完成";
         });
+
+        s.on("GET", v + "/shop/Pay/unifiedOrder", r -> prepay(s, r));
+    }
+
+    /**
+     * The WeChat prepayment of the user's unpaid order, in the fields of WXPayBean, signed as WeChat Pay
+     * signs them. It changes no order: the payment itself happens in WeChat, which is absent here.
+     */
+    private static JsonObject prepay(ApiServer s, ApiServer.Req r) {
+        int type = r.i("business_type", 0);
+        if (type < 1 || type >= PAY_TABLES.length) {
+            throw new ApiError(BAD_PARAM, "不支持的订单类型", null);
+        }
+        String sn = r.need("order_sn");
+        JsonObject o = mine(s, PAY_TABLES[type], s.user(r), x -> sn.equals(str(x, "order_sn")));
+        if (num(o, o.has("order_state") ? "order_state" : "state") != 1) {
+            throw new ApiError(BAD_PARAM, "订单不是待付款状态", null);
+        }
+        long fen = new BigDecimal(str(o, "should_pay_amount")).movePointRight(2).longValue();
+        Map<String, String> p = new TreeMap<>();
+        p.put("appid", WECHAT_APP_ID);
+        p.put("noncestr", s.newToken());
+        p.put("package", "Sign=WXPay");
+        p.put("partnerid", WECHAT_MCH_ID);
+        p.put("prepayid", "wx" + ApiServer.md5(sn + ":" + fen + ":" + p.get("noncestr")));
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        JsonObject out = new JsonObject();
+        p.forEach(out::addProperty);
+        out.addProperty("sign", ApiServer.md5(signed + "key=" + WECHAT_PAY_KEY).toUpperCase(Locale.ROOT));
+        return out;
     }
 
     private static JsonObject shopOrder(ApiServer s, ApiServer.Req r) {

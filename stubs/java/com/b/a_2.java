@@ -1,4 +1,5 @@
-// Stand-in for the identity check service used by CertificateFragment: it answers "not passed" unless a test calls setPassed(true).
+// Stand-in for the identity check service (a face scan on the device) used by CertificateFragment:
+// it answers "passed" unless a test calls setPassed(false).
 package com.b;
 
 import android.app.Activity;
@@ -10,7 +11,7 @@ public class a_2 {
     public static final int ERROR_NOT_PASSED = 1;
 
     private static final a_2 INSTANCE = new a_2();
-    private static volatile boolean passed;
+    private static volatile boolean passed = true;
 
     private b_2 listener;
 
@@ -18,7 +19,7 @@ public class a_2 {
         return INSTANCE;
     }
 
-    /** For tests only: makes every later check answer passed (or not). */
+    /** For tests only: makes every later check answer not passed (or passed again). */
     public static void setPassed(boolean pass) {
         passed = pass;
     }

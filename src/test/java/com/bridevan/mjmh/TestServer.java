@@ -18,9 +18,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Starts the API stand-in server once on a free port of 127.0.0.1, points the app's API base URL
- * at it, and runs the app's Rx calls on the calling thread so that a click's request and answer
- * are done when the click returns.
+ * Starts the API stand-in server once on a free port of 127.0.0.1, points the app's API and WeChat
+ * web API base URLs at it, and runs the app's Rx calls on the calling thread so that a click's
+ * request and answer are done when the click returns.
  */
 public final class TestServer {
 
@@ -34,6 +34,7 @@ public final class TestServer {
         if (server == null) {
             server = ApiServer.start(0);
             Constant.API_BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+            Constant.WX_API_BASE_URL = Constant.API_BASE_URL;
         }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());

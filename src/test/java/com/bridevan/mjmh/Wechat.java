@@ -1,7 +1,9 @@
 package com.bridevan.mjmh;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 
 import com.bridevan.mjmh.utils.WXManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the installed WeChat app, the absent host of the sign-in, share and pay requests: a
- * com.tencent.mm package carrying the certificate that the SDK checks, so that the SDK sends its
- * requests there as intents.
+ * com.tencent.mm package carrying the certificate that the SDK checks and the pay screen that it
+ * asks for, so that the SDK sends its requests there as intents.
  */
 public final class Wechat {
 
@@ -41,6 +43,11 @@ public final class Wechat {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(cert.group())};
+        // The screen that takes payments, which the SDK reads from WeChat's metadata.
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 }

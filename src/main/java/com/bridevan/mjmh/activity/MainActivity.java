@@ -118,6 +118,9 @@ public class MainActivity extends BaseActivity implements PermissionInterface {
             case "active":
                 launchActivity(ActiveDetailActivity.class);
                 break;
+            case "custom_order":
+            case "active_order":
+                break;
             default:
                 launchActivity(MyWebViewActivity.class);
                 break;

@@ -24,6 +24,15 @@ public class Constant {
         return API_BASE_URL != null ? API_BASE_URL : App.getInstance().getString(R.string.api_base_url);
     }
 
+    /**
+     * When set (by tests), used instead of the wx_api_base_url setting.
+     */
+    public static String WX_API_BASE_URL;
+
+    public static String getWxApiBaseUrl() {
+        return WX_API_BASE_URL != null ? WX_API_BASE_URL : App.getInstance().getString(R.string.wx_api_base_url);
+    }
+
     private static String web(String page, String id) {
         return App.getInstance().getString(R.string.web_base_url) + page + "?id=" + id;
     }

@@ -92,7 +92,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void requestAccessToken(String code) {
         if(retrofit == null){
-            retrofit = new RetrofitMy("https://api.weixin.qq.com/");
+            retrofit = new RetrofitMy(Constant.getWxApiBaseUrl());
         }
         showLoadingDialog();
         retrofit.getWechatAuth(code,new OtherObserver(){
@@ -123,7 +123,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void requestUserInfo(String access_token, String openid) {
         if(retrofit == null){
-            retrofit = new RetrofitMy("https://api.weixin.qq.com/");
+            retrofit = new RetrofitMy(Constant.getWxApiBaseUrl());
         }
         retrofit.getWechatUserInfo(access_token, openid, new OtherObserver() {
             @Override

@@ -93,24 +93,24 @@ public class AddressTest {
         addAddress(a, "张三", 0, "天河路1号", true);
         addAddress(a, "李四", 1, "东风路2号", false);
         JsonObject first = stored().get(0).getAsJsonObject();
-        assertEquals("广东省 广州市 荔湾区 天河路1号", first.get("address").getAsString());
-        assertEquals(440103, first.get("district").getAsInt());
+        assertEquals("广东省 深圳市 罗湖区 天河路1号", first.get("address").getAsString());
+        assertEquals(440303, first.get("district").getAsInt());
         assertEquals(1, first.get("is_default").getAsInt());
         c.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("广东省广州市荔湾区天河路1号", ((TextView) row(list, 0, R.id.tv_address)).getText().toString());
+        assertEquals("广东省深圳市罗湖区天河路1号", ((TextView) row(list, 0, R.id.tv_address)).getText().toString());
 
         // Editing keeps the stored area (the wheel opens on it) and writes the address once.
         row(list, 1, R.id.bt_edit).performClick();
         AddAddressActivity edit = opened(a);
         assertEquals("东风路2号", ((EditText) edit.findViewById(R.id.et_detail_address)).getText().toString());
         edit.findViewById(R.id.layout_area).performClick();
-        assertEquals("越秀区", district().getContentByCurrValue());
+        assertEquals("福田区", district().getContentByCurrValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_ok).performClick();
         type(edit, R.id.et_detail_address, "东风路8号");
         edit.findViewById(R.id.btn_save).performClick();
-        assertEquals("广东省 广州市 越秀区 东风路8号", stored().get(1).getAsJsonObject().get("address").getAsString());
-        assertEquals(440104, stored().get(1).getAsJsonObject().get("district").getAsInt());
+        assertEquals("广东省 深圳市 福田区 东风路8号", stored().get(1).getAsJsonObject().get("address").getAsString());
+        assertEquals(440304, stored().get(1).getAsJsonObject().get("district").getAsInt());
 
         c.pause().resume();
         CheckBox second = (CheckBox) row(list, 1, R.id.cb_set_default);

@@ -2,14 +2,17 @@ package com.bridevan.mjmh.account;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.b.a_2;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.TestServer;
+import com.bridevan.mjmh.activity.MainActivity;
 import com.bridevan.mjmh.activity.my.CertificationActivity;
 import com.bridevan.mjmh.fragment.certificate.CertificateFragment;
 import com.bridevan.mjmh.fragment.certificate.CertificateSuccFragment;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,9 +37,9 @@ public class CertificationTest {
     private CertificationActivity a;
 
     @After
-    public void notPassedAgain() throws Exception {
-        a_2.setPassed(false);
-        TestServer.start().setIdentityPassed(false);
+    public void passedAgain() throws Exception {
+        a_2.setPassed(true);
+        TestServer.start().setIdentityPassed(true);
     }
 
     private Fragment shown() {
@@ -57,24 +61,28 @@ public class CertificationTest {
     }
 
     @Test
-    public void notPassedKeepsTheFormThenPassedShowsSuccess() throws Exception {
+    public void myTabCertifiesOnceTheCameraIsAllowed() throws Exception {
         String tel = TestServer.signUp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("myFragment").getView().findViewById(R.id.certification).performClick();
+        a = Robolectric.buildActivity(CertificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(shown() instanceof CertificateFragment);
+
+        // The first submit asks for the camera; allowing it goes on with the check.
+        assertEquals(null, submit("王小明", "11010519491231002X"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
-        assertTrue(shown() instanceof CertificateFragment);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
 
-        submit("王小明", "11010519491231002X");
-        assertTrue(shown() instanceof CertificateFragment);
-        assertEquals(1, TestServer.start().user(tel).get("zhima_auth").getAsInt());
-
-        a_2.setPassed(true);
-        TestServer.start().setIdentityPassed(true);
-        submit("王小明", "11010519491231002X");
         assertTrue(shown() instanceof CertificateSuccFragment);
         assertEquals("**明", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("110***********002X", ((TextView) a.findViewById(R.id.tv_card_no)).getText().toString());
         JsonObject user = TestServer.start().user(tel);
         assertEquals(2, user.get("zhima_auth").getAsInt());
+        assertEquals("王小明", user.get("real_name").getAsString());
         assertEquals("11010519491231002X", user.get("id_card").getAsString());
 
         a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
@@ -82,16 +90,21 @@ public class CertificationTest {
     }
 
     @Test
-    public void formChecksNameThenIdCard() throws Exception {
-        TestServer.signUp();
-        a_2.setPassed(true);
+    public void formChecksItsInputsAndAFailedCheckKeepsIt() throws Exception {
+        String tel = TestServer.signUp();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         assertEquals("请输入真实姓名", submit("", "11010519491231002X"));
         assertEquals("请输入身份证号", submit("王小明", ""));
         assertEquals("身份证号格式不正确", submit("王小明", "110105194912310021"));
+
+        a_2.setPassed(false);
+        submit("王小明", "11010519491231002X");
         assertTrue(shown() instanceof CertificateFragment);
-        // Valid input without the camera permission: asked for, nothing sent.
-        assertEquals(null, submit("王小明", "11010519491231002X"));
+        a_2.setPassed(true);
+        TestServer.start().setIdentityPassed(false);
+        assertEquals("实名认证未通过", submit("王小明", "11010519491231002X"));
         assertTrue(shown() instanceof CertificateFragment);
+        assertEquals(1, TestServer.start().user(tel).get("zhima_auth").getAsInt());
     }
 }

@@ -1,14 +1,19 @@
 package com.bridevan.mjmh.account;
 
 import com.bridevan.mjmh.TestServer;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.MainActivity;
 import com.bridevan.mjmh.activity.PushActivity;
 import com.bridevan.mjmh.activity.WXLoginActivity;
 import com.bridevan.mjmh.activity.custom.CustomDetailActivity;
+import com.bridevan.mjmh.activity.house.RentHouseDetailActivity;
 import com.bridevan.mjmh.activity.store.GoodsDetailActivity;
 import com.bridevan.mjmh.app.App;
 import com.bridevan.mjmh.bean.WebBean;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +67,20 @@ public class PushTest {
         assertEquals(CustomDetailActivity.class.getName(),
                 opened(push("{\"extra\":{\"type\":\"custom\",\"id\":\"202\",\"title\":\"案例\"}}")));
         assertEquals("202", WebBean.get().id);
+
+        assertEquals(RentHouseDetailActivity.class.getName(),
+                opened(push("{\"extra\":{\"type\":\"rent_house\",\"id\":\"302\"}}")));
+        RentHouseDetailActivity rent = Robolectric.buildActivity(RentHouseDetailActivity.class).setup().get();
+        assertTrue(shadowOf((WebView) rent.findViewById(R.id.web_view)).getLastLoadedUrl().contains("id=302"));
         assertEquals("", App.getTarget());
+    }
+
+    @Test
+    public void anUnpaidOrderOpensNothingOnReturn() throws Exception {
+        TestServer.signIn();
+        App.setTarget("custom_order");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
     }
 
     @Test

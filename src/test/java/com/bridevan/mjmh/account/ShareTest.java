@@ -96,22 +96,24 @@ public class ShareTest {
         pickFirst(R.id.bt_style, R.id.bt_confirm);
         type(R.id.et_area, "89");
         type(R.id.et_price, "12");
+        type(R.id.et_work, "设计师");
         pickFirst(R.id.bt_year, R.id.bt_confirm);
         pickFirst(R.id.bt_address, R.id.picker_ok);
         type(R.id.et_detail_address, "天河路1号");
         assertEquals("一室一厅", text(R.id.tv_type));
         assertEquals("现代简约", text(R.id.tv_style));
-        assertEquals("广东省 广州市 荔湾区", text(R.id.tv_address));
+        assertEquals("广东省 深圳市 罗湖区", text(R.id.tv_address));
         view(R.id.bt_next).performClick();
 
         // The geocoder stand-in answers (0, 0), and the spaces step opens.
         assertTrue(shown() instanceof CreateShareThreeFragment);
         assertEquals("89", a.caseBean.area);
         assertEquals(1, a.caseBean.style_id);
-        assertEquals(440103, a.caseBean.regoin_id);
+        assertEquals(440303, a.caseBean.regoin_id);
         assertEquals("0.0", a.caseBean.longitude);
         view(R.id.bt_save).performClick();
         assertEquals("三居室改造", shared(tel).get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("设计师", shared(tel).get(0).getAsJsonObject().get("vocation").getAsString());
     }
 
     @Test

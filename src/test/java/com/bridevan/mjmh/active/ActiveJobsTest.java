@@ -30,6 +30,7 @@ import com.bridevan.mjmh.utils.Constant;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -101,6 +102,16 @@ public class ActiveJobsTest {
         ((CheckBox) payDialog.findViewById(R.id.cb_wx)).setChecked(true);
         click(root(payDialog), R.id.bt_ok);
         assertTrue(ShadowToast.showedToast(NO_WECHAT));
+
+        // With WeChat there, the server's prepayment of this order goes to it; the order stays unpaid.
+        Wechat.install();
+        click(root(payDialog), R.id.bt_ok);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(sent.getExtras());
+        assertTrue(req.checkArgs());
+        assertEquals("Sign=WXPay", req.packageValue);
         assertEquals(1, last(server, "custom_orders").get("state").getAsInt());
     }
 

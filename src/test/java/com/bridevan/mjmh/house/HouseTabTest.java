@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +41,6 @@ public class HouseTabTest {
         Houses.rowWith(list, "罗湖东门雅苑").performClick();
         assertEquals(".activity.house.NewHouseDetailActivity 106", Houses.next(a));
         Houses.row(list, 1).findViewById(R.id.ibt_rent_house).performClick();
-        assertEquals(a.getString(R.string.no_develop), ShadowToast.getTextOfLatestToast());
+        assertEquals(".activity.house.RentHouseListActivity", Houses.next(a));
     }
 }

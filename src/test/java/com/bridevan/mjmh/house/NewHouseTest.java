@@ -33,7 +33,7 @@ public class NewHouseTest {
         ApiServer s = TestServer.signIn();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        assertEquals(Arrays.asList("天河珠江新城峰汇", "海珠琶洲湾畔", "越秀东山府"), Houses.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("蛇口半山花园", "福田中心公馆", "宝安滨海新城", "龙岗大运天地", "龙华壹城中心", "罗湖东门雅苑", "南山科技园悦府"), Houses.texts(list, R.id.tv_name));
         a.findViewById(R.id.tv_city).performClick();
         Houses.spin("深圳市");
         Houses.filter(a, 1, "5-8万");
@@ -53,7 +53,7 @@ public class NewHouseTest {
         assertNotEquals(before, focus.getText().toString());
         assertEquals(before.equals("关注"), HouseRoutes.collected(s, 1, 103, 3) != null);
         d.findViewById(R.id.tv_book).performClick();
-        assertEquals(".activity.main.ActiveDetailActivity 601", Houses.next(d));
+        assertEquals(".activity.main.ActiveDetailActivity 607", Houses.next(d));
         assertEquals("13800138000", HouseRoutes.collected(s, 1, 103, 4).get("tel").getAsString());
     }
 }

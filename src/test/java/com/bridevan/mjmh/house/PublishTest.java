@@ -65,7 +65,7 @@ public class PublishTest {
 
         JsonObject saved = HouseRoutes.mine(s, 1).get(0);
         assertEquals(title, saved.get("title").getAsString());
-        assertEquals("广东省 广州市 荔湾区 440100 床 1", saved.get("region").getAsString() + " " + saved.get("city_id")
+        assertEquals("广东省 深圳市 罗湖区 440300 床 1", saved.get("region").getAsString() + " " + saved.get("city_id")
                 + " " + saved.get("facility").getAsString() + " " + saved.get("audit_state"));
         assertTrue(saved.get("cover").getAsString().startsWith("/uploads/"));
 
@@ -80,7 +80,7 @@ public class PublishTest {
         type(h, R.id.rental, "5200");
         h.findViewById(R.id.submit).performClick();
         saved = HouseRoutes.tenement(s, edit.getIntExtra("id", 0));
-        assertEquals("5200 440100 床 " + title, saved.get("rental").getAsString() + " " + saved.get("city_id")
+        assertEquals("5200 440300 床 " + title, saved.get("rental").getAsString() + " " + saved.get("city_id")
                 + " " + saved.get("tag").getAsString() + " " + saved.get("title").getAsString());
     }
 

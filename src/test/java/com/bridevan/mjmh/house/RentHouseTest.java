@@ -39,7 +39,7 @@ public class RentHouseTest {
         ApiServer s = TestServer.signIn();
         RentHouseListActivity a = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        assertEquals(Arrays.asList("天河体育中心 合租主卧", "海珠江南西 温馨两房"), Houses.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("南山科技园 精装两房 拎包入住", "福田岗厦 单间合租 女生优先", "宝安中心区 海景三房", "龙华民治 近地铁一房"), Houses.texts(list, R.id.tv_name));
         a.findViewById(R.id.tv_city).performClick();
         Houses.spin("深圳市");
         assertEquals(4, Houses.texts(list, R.id.tv_name).size());

@@ -1,11 +1,16 @@
 package com.bridevan.mjmh.main;
 
 import com.bridevan.mjmh.TestServer;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.MainActivity;
+import com.bridevan.mjmh.activity.MyWebViewActivity;
 import com.bridevan.mjmh.fragment.main.HomeFragment;
 import com.bridevan.mjmh.fragment.main.HouseFragment;
 import com.bridevan.mjmh.fragment.main.InfoFragment;
@@ -17,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -39,4 +47,21 @@ public class MainTabsTest {
         }
     }
 
+    @Test
+    public void discoverListScrollsToItsEndAndTheBrandOpensItsPage() throws Exception {
+        TestServer.signIn();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        ListView list = a.getSupportFragmentManager().findFragmentByTag("customFragment").getView().findViewById(R.id.list_view);
+        View brand = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            brand = brand != null ? brand : list.findViewById(R.id.iv_brand);
+        }
+        brand.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("718", next.getStringExtra("id"));
+    }
 }

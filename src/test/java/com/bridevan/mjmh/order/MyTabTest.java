@@ -2,6 +2,7 @@ package com.bridevan.mjmh.order;
 
 import com.bridevan.mjmh.TestServer;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.bridevan.mjmh.activity.my.MyAppointActivity;
 import com.bridevan.mjmh.activity.my.MyCouponActivity;
 import com.bridevan.mjmh.activity.my.MyIntegralActivity;
 import com.bridevan.mjmh.activity.my.MyOrderActivity;
+import com.bridevan.mjmh.activity.my.SettingActivity;
+import com.bridevan.mjmh.activity.my.ShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,9 @@ public class MyTabTest {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
         Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");
         View v = my.getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView appoint = v.findViewById(R.id.my_appoint);
+        assertTrue(appoint.getHeight() >= appoint.getLineHeight() + appoint.getPaddingTop() + appoint.getPaddingBottom());
         assertEquals("李明", ((TextView) v.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("13800138000", ((TextView) v.findViewById(R.id.tel)).getText().toString());
         ShadowActivity shadow = shadowOf(main);
@@ -51,8 +58,8 @@ public class MyTabTest {
             ListView list = Robolectric.buildActivity(pages[i].asSubclass(android.app.Activity.class), next).setup().get().findViewById(R.id.list_view);
             assertEquals("(" + (list.getCount() - list.getFooterViewsCount()) + ")", ((TextView) v.findViewById(counts[i])).getText().toString());
         }
-        int[] more = {R.id.my_order, R.id.my_integral, R.id.my_coupon, R.id.my_appoint};
-        Class<?>[] morePages = {MyOrderActivity.class, MyIntegralActivity.class, MyCouponActivity.class, MyAppointActivity.class};
+        int[] more = {R.id.my_order, R.id.my_integral, R.id.my_coupon, R.id.my_appoint, R.id.share, R.id.setting};
+        Class<?>[] morePages = {MyOrderActivity.class, MyIntegralActivity.class, MyCouponActivity.class, MyAppointActivity.class, ShareActivity.class, SettingActivity.class};
         for (int i = 0; i < more.length; i++) {
             v.findViewById(more[i]).performClick();
             assertEquals(morePages[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());

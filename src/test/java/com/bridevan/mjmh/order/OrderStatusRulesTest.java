@@ -65,6 +65,15 @@ public class OrderStatusRulesTest {
         assertNull("the landlord's order is not the tenant's", row(shown(rent), "RO20190419100002"));
         selectTab(rent, 1);
         assertEquals("待付款", text(row(shown(rent), "RO20190418100001"), R.id.tv_state));
+        row(shown(rent), "RO20190418100001").findViewById(R.id.bt_cancel).performClick();
+        confirmDialog();
+        assertNull(row(shown(rent), "RO20190418100001"));
+        selectTab(rent, 0);
+        View cancelledRent = row(shown(rent), "RO20190418100001");
+        assertEquals("已取消", text(cancelledRent, R.id.tv_state));
+        cancelledRent.findViewById(R.id.bt_delete).performClick();
+        confirmDialog();
+        assertNull(row(shown(rent), "RO20190418100001"));
 
         selectTab(active, 1);
         row(shown(active), "AO20190410100001").findViewById(R.id.bt_cancel).performClick();

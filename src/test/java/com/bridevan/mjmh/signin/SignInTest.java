@@ -21,6 +21,7 @@ import com.bridevan.mjmh.activity.WXLoginActivity;
 import com.bridevan.mjmh.activity.WelcomeActivity;
 import com.bridevan.mjmh.activity.my.setting.ModifyPwdActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
+import com.bridevan.mjmh.bean.UserInfo;
 import com.bridevan.mjmh.http.factory.RetrofitMy;
 import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.AndroidUtils;
@@ -119,7 +120,7 @@ public class SignInTest {
     }
 
     @Test
-    public void wechatLoginAsksWechatAndTakesItsAnswers() throws Exception {
+    public void wechatLoginBindsANewAccountThenLogsItStraightIn() throws Exception {
         Activity wx = start(WXLoginActivity.class, null);
         wx.findViewById(R.id.wx_login_button).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -137,33 +138,23 @@ public class SignInTest {
         assertEquals("请重新授权", ShadowToast.getTextOfLatestToast());
         assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
 
-        // The code goes on to WeChat's web API, out of reach here: back to WeChat login.
-        follow(wechatAnswers(BaseResp.ErrCode.ERR_OK, "code-1"), WXLoginActivity.class);
-        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void wechatAccountBindsPhone() {
         String tel = newTel();
-        Bundle extras = new Bundle();
-        RetrofitMy.getInstance().postWechatLogin("union-" + tel, "open-" + tel, "", "微信用户", new MyObserver<String>() {
-            @Override
-            protected void onFailure(BaseResponse response) {
-                assertEquals(ApiServer.BIND_PHONE, response.errorCode);
-                extras.putString("token", (String) response.getData());
-            }
-        });
-        Activity a = start(BindPhoneActivity.class, new Intent().putExtras(extras));
-        type(a, R.id.phone_input, tel);
-        a.findViewById(R.id.send_code_button).performClick();
-        assertEquals(a.getString(R.string.tips_ok_send), ShadowToast.getTextOfLatestToast());
-        type(a, R.id.code_input, server.lastSmsCode(tel));
-        type(a, R.id.password_input, "abc123");
-        a.findViewById(R.id.submit_button).performClick();
-        follow(a, MainActivity.class);
-        assertEquals(extras.getString("token"), AndroidUtils.getSharedPreferencesString("token"));
-        assertEquals("union-" + tel, server.user(tel).get("union_id").getAsString());
+        Activity bind = follow(wechatAnswers(BaseResp.ErrCode.ERR_OK, "code-" + tel), BindPhoneActivity.class);
+        type(bind, R.id.phone_input, tel);
+        bind.findViewById(R.id.send_code_button).performClick();
+        assertEquals(bind.getString(R.string.tips_ok_send), ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.code_input, server.lastSmsCode(tel));
+        type(bind, R.id.password_input, "abc123");
+        bind.findViewById(R.id.submit_button).performClick();
+        follow(bind, MainActivity.class);
+        assertTrue(server.user(tel).get("nick_name").getAsString().startsWith("微信用户"));
         assertTrue(!login(tel, "abc123").isEmpty());
+
+        // The same WeChat account again: straight in as the bound user.
+        AndroidUtils.writeSharedPreferencesString("token", "");
+        follow(wechatAnswers(BaseResp.ErrCode.ERR_OK, "code-" + tel), MainActivity.class);
+        assertEquals(Constant.TOKEN, AndroidUtils.getSharedPreferencesString("token"));
+        assertEquals(tel, UserInfo.get().member.tel);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,7 @@ public class StoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void goodsDetailPutsTheChosenGoodsInTheCart() throws Exception {
         Shop.signIn(ME);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "501");
@@ -88,6 +90,8 @@ public class StoreJobsTest {
 
         a.findViewById(R.id.tv_add_cart).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        Shop.idle();
+        assertTrue(d.findViewById(R.id.add_to_cart_view).getHeight() > 0);
         d.findViewById(R.id.increase_view).performClick();
         d.findViewById(R.id.increase_view).performClick();
         ViewGroup rows = d.findViewById(R.id.attr_container);

@@ -12,6 +12,7 @@ import com.bridevan.mjmh.activity.my.CertificationActivity;
 import com.bridevan.mjmh.base.activity.BaseDetailActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.UserInfo;
+import com.bridevan.mjmh.bean.WebBean;
 import com.bridevan.mjmh.bean.house.RentHouseDetailBean;
 import com.bridevan.mjmh.bean.house.RentPriceBean;
 import com.bridevan.mjmh.binding.LayoutNewHouseDetailBottomBinding;
@@ -21,6 +22,7 @@ import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.Constant;
 import com.bridevan.mjmh.utils.MyChormeClient;
 import com.bridevan.mjmh.utils.MyWebViewClient;
+import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.utils.ToastUtil;
 import com.bridevan.mjmh.views.dialog.RentPriceDialog;
 import com.bridevan.mjmh.views.dialog.TipsDialog;
@@ -72,10 +74,15 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
     protected void initData() {
         super.initData();
         Bundle bundle = getIntent().getExtras();
-        // Without extras nothing is loaded or bound, and houseId stays 0.
+        // Without extras the id comes from WebBean, and an empty id loads nothing.
         if (bundle != null) {
             houseId = bundle.getInt("id");
             coverUrl = bundle.getString("cover");
+            loadDetail();
+            bindClicks();
+            loadWebView();
+        } else if (!StringUtils.isEmpty(WebBean.get().id)) {
+            houseId = Integer.valueOf(WebBean.get().id);
             loadDetail();
             bindClicks();
             loadWebView();

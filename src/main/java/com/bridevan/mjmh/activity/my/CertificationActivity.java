@@ -2,6 +2,7 @@ package com.bridevan.mjmh.activity.my;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bridevan.mjmh.R;
@@ -71,6 +72,12 @@ public class CertificationActivity extends ActionBarActivity<ActivityNoneBinding
      */
     public void setPermissionCallback(PermissionGrantedCallback callback) {
         permissionCallback = callback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        permissionHelper.requestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -290,6 +290,7 @@ public class ShareActivity extends BaseActivity
         map.put("style_id", caseBean.style_id + "");
         map.put("budget", caseBean.budget);
         map.put("owner_age", caseBean.owner_age);
+        map.put("vocation", caseBean.vocation);
         map.put("province_id", caseBean.province_id + "");
         map.put("city_id", caseBean.city_id + "");
         map.put("regoin_id", caseBean.regoin_id + "");
@@ -336,6 +337,7 @@ public class ShareActivity extends BaseActivity
         map.put("style_id", caseBean.style_id + "");
         map.put("budget", caseBean.budget);
         map.put("owner_age", caseBean.owner_age);
+        map.put("vocation", caseBean.vocation);
         map.put("province_id", caseBean.province_id + "");
         map.put("city_id", caseBean.city_id + "");
         map.put("regoin_id", caseBean.regoin_id + "");

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.adapter.adapter.ViewHolder2;
 import com.bridevan.mjmh.adapter.recycler.base.ItemViewDelegate;
 
@@ -76,12 +77,12 @@ public class MultiTypeAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewDelegate<T> delegate = delegates.get(getItemViewType(position));
         ViewHolder2 holder;
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder2)) {
+        if (convertView == null || !(convertView.getTag(R.id.view_holder) instanceof ViewHolder2)) {
             View itemView = LayoutInflater.from(context).inflate(delegate.getItemViewLayoutId(), parent, false);
             holder = new ViewHolder2(itemView);
-            itemView.setTag(holder);
+            itemView.setTag(R.id.view_holder, holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder2) convertView.getTag(R.id.view_holder);
         }
         delegate.convert(holder, items.get(position), position);
         return holder.getConvertView();

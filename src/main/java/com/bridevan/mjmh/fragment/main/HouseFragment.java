@@ -13,6 +13,7 @@ import com.bridevan.mjmh.activity.house.IsOwnerActivity;
 import com.bridevan.mjmh.activity.house.NewHouseDetailActivity;
 import com.bridevan.mjmh.activity.house.NewHouseListActivity;
 import com.bridevan.mjmh.activity.house.RentHouseDetailActivity;
+import com.bridevan.mjmh.activity.house.RentHouseListActivity;
 import com.bridevan.mjmh.adapter.HouseAdapter;
 import com.bridevan.mjmh.base.fragment.BaseListViewFragment;
 import com.bridevan.mjmh.bean.BannerBean;
@@ -301,7 +302,7 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
     //    租房
     @Override
     public void onRentHouseClick() {
-        ToastUtil.showToast(R.string.no_develop);
+        openActivity(RentHouseListActivity.class);
     }
 
     //    二手

@@ -23,6 +23,7 @@ import com.bridevan.mjmh.bean.my.RentOrderBean;
 import com.bridevan.mjmh.binding.FragmentOrderBinding;
 import com.bridevan.mjmh.http.factory.RetrofitOther;
 import com.bridevan.mjmh.http.network.MyObserver;
+import com.bridevan.mjmh.http.network.SimpleObserver;
 import com.bridevan.mjmh.utils.Constant;
 import com.bridevan.mjmh.utils.GlideUtil;
 import com.bridevan.mjmh.utils.StringUtils;
@@ -369,6 +370,15 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
     }
 
     private void deleteOrder(int id) {
+        RetrofitOther.getInstance().deleteRentOrder(id, new SimpleObserver() {
+            @Override
+            protected void onSuccess(BaseResponse<String> response) {
+                super.onSuccess(response);
+                refreshing = true;
+                currentPage = 1;
+                loadOrders(orderStatus);
+            }
+        });
     }
 
     private void showCancelConfirm(int id) {
@@ -384,6 +394,16 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
     }
 
     private void cancelOrder(int id) {
+        RetrofitOther.getInstance().putCancelRentOrder(id, new SimpleObserver() {
+            @Override
+            protected void onSuccess(BaseResponse<String> response) {
+                super.onSuccess(response);
+                // The current tab reloads from page 1 so the order's new state shows.
+                refreshing = true;
+                currentPage = 1;
+                loadOrders(orderStatus);
+            }
+        });
     }
 
     private void showPayDialog(String price, String order_num, int payWay) {

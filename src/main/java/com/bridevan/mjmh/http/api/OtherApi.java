@@ -407,6 +407,26 @@ public interface OtherApi {
             @Query("channel") int channel);
 
     /**
+     * 获取 租房订单取消 的信息
+     *
+     **/
+    @PUT(API_VERSION + "/houses/TenementDeposit/cancel")
+    Observable<BaseResponse<String>> putCancelRentOrder(
+            @Query("id") int id,
+            @Query("apptoken") String apptoken,
+            @Query("channel") int channel);
+
+    /**
+     * 获取 租房删除订单 的信息
+     *
+     **/
+    @DELETE(API_VERSION + "/houses/TenementDeposit")
+    Observable<BaseResponse<String>> deleteRentOrder(
+            @Query("id") int id,
+            @Query("apptoken") String apptoken,
+            @Query("channel") int channel);
+
+    /**
      * 获取 订单列表 的信息
      *
      **/

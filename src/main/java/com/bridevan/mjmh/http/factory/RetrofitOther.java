@@ -194,6 +194,24 @@ public class RetrofitOther extends RetrofitBaseFactory {
     }
 
     /**
+     * 取消 租房订单
+     * @param id 订单id
+     * @param o
+     */
+    public void putCancelRentOrder(int id, BaseObserver<String> o) {
+        mApi.putCancelRentOrder(id, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
+    }
+
+    /**
+     * 删除 租房订单
+     * @param id 订单id
+     * @param o
+     */
+    public void deleteRentOrder(int id, BaseObserver<String> o) {
+        mApi.deleteRentOrder(id, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
+    }
+
+    /**
      * 得到我的收藏 列表
      *
      * @param page 页数
