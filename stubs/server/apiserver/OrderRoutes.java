@@ -27,7 +27,7 @@ import static apiserver.ApiServer.str;
 /**
  * The API stand-in's endpoints for the my tab, orders, coupons, integral, appointments and focus lists screens.
  * Tables: shop_orders (order_state 1 unpaid, 2 cancelled, 4 paid, 8 shipped, 16 received), activity_orders and
- * custom_orders (state 1 unpaid, 10 cancelled, 20 paid), rent_orders (user_id the tenant, owner_id the landlord),
+ * custom_orders (state 1 unpaid, 10 cancelled, 20 paid), rent_orders (order_state 1 unpaid, 2 cancelled; user_id the tenant, owner_id the landlord),
  * visits (status 1 waiting, 2 visited, 3 cancelled), collects (type 1 followed event, 3 followed house,
  * 4 house appointment; object_id), integral_logs (direction 1 gained), coupons (type 1 voucher, 2 pick-up card).
  */
