@@ -370,15 +370,7 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
     }
 
     private void deleteOrder(int id) {
-        RetrofitOther.getInstance().deleteRentOrder(id, new SimpleObserver() {
-            @Override
-            protected void onSuccess(BaseResponse<String> response) {
-                super.onSuccess(response);
-                refreshing = true;
-                currentPage = 1;
-                loadOrders(orderStatus);
-            }
-        });
+        RetrofitOther.getInstance().deleteRentOrder(id, reloadAfterChange());
     }
 
     private void showCancelConfirm(int id) {
@@ -394,16 +386,23 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
     }
 
     private void cancelOrder(int id) {
-        RetrofitOther.getInstance().putCancelRentOrder(id, new SimpleObserver() {
+        RetrofitOther.getInstance().putCancelRentOrder(id, reloadAfterChange());
+    }
+
+    /**
+     * Shows the server's message, then reloads the current tab from page 1 so the order's new
+     * state shows.
+     */
+    private SimpleObserver reloadAfterChange() {
+        return new SimpleObserver() {
             @Override
             protected void onSuccess(BaseResponse<String> response) {
                 super.onSuccess(response);
-                // The current tab reloads from page 1 so the order's new state shows.
                 refreshing = true;
                 currentPage = 1;
                 loadOrders(orderStatus);
             }
-        });
+        };
     }
 
     private void showPayDialog(String price, String order_num, int payWay) {
