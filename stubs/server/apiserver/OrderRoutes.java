@@ -108,13 +108,11 @@ final class OrderRoutes {
             return page(withOrderId(l), r);
         });
         s.on("PUT", v + "/houses/TenementDeposit/cancel", r -> {
-            int id = r.i("id", -1);
-            move(mine(s, "rent_orders", s.user(r), o -> num(o, "id") == id), "order_state", 2, "当前订单不能取消", 1);
+            move(rentOrder(s, r), "order_state", 2, "当前订单不能取消", 1);
             return "订单已取消";
         });
         s.on("DELETE", v + "/houses/TenementDeposit", r -> {
-            int id = r.i("id", -1);
-            remove(mine(s, "rent_orders", s.user(r), o -> num(o, "id") == id), "order_state", "当前订单不能删除", 2);
+            remove(rentOrder(s, r), "order_state", "当前订单不能删除", 2);
             return "订单已删除";
         });
 
@@ -225,6 +223,17 @@ final class OrderRoutes {
     private static JsonObject customOrder(ApiServer s, ApiServer.Req r) {
         String sn = r.need("order_sn");
         return mine(s, "custom_orders", s.user(r), o -> sn.equals(str(o, "order_sn")));
+    }
+
+    /** A rent order of the user as its tenant or as the owner of its house. */
+    private static JsonObject rentOrder(ApiServer s, ApiServer.Req r) {
+        int id = r.i("id", -1);
+        int me = num(s.user(r), "id");
+        JsonObject o = s.first("rent_orders", x -> num(x, "id") == id && num(x, "deleted") == 0 && (num(x, "user_id") == me || num(x, "owner_id") == me));
+        if (o == null) {
+            throw new ApiError(NOT_FOUND, "记录不存在", null);
+        }
+        return o;
     }
 
     private static JsonObject visit(ApiServer s, ApiServer.Req r) {

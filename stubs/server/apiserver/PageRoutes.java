@@ -1,7 +1,7 @@
 /*
  * Part of the API stand-in (ApiServer): the web pages that the detail screens show from the
  * web_base_url setting (/h5/custom.html, active.html, new_house.html, rent_house.html, info.html and
- * video.html, each with ?id=), plain HTML built from the server's state, with buttons that call the
+ * video.html, each with ?id=, and the points page integral_top.html), plain HTML built from the server's state, with buttons that call the
  * app's toMjmhApp bridge with arguments in the form its handlers parse; and the placeholder picture,
  * one solid colour per path, for a seeded /uploads/seed/ path that the server holds no file for.
  */
@@ -15,6 +15,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.StringJoiner;
 import java.util.function.Function;
 import java.util.zip.CRC32;
@@ -41,6 +45,7 @@ final class PageRoutes {
         s.on("GET", H5 + "rent_house.html", r -> html(s.first("tenements", o -> num(o, "id") == r.i("id", -1)), t -> rentHouse(s, t)));
         s.on("GET", H5 + "info.html", r -> html(s.first("infos", o -> num(o, "id") == r.i("id", -1)), i -> info(s, r, i, "info.html")));
         s.on("GET", H5 + "video.html", r -> html(s.first("infos", o -> num(o, "id") == r.i("id", -1)), i -> info(s, r, i, "video.html")));
+        s.on("GET", H5 + "integral_top.html", r -> raw(integral(s, r)));
     }
 
     /** Case page: the case's prices, a picture share (imgShareParams) and cases of its style (toNewPage with the id). */
@@ -150,6 +155,41 @@ final class PageRoutes {
         return page(str(i, "title"), b.toString());
     }
 
+    /**
+     * Points page: the kinds of entry that the points records hold, gained and spent, and the users
+     * ranked by their points, with the signed-in reader's own place.
+     */
+    private static String integral(ApiServer s, ApiServer.Req r) {
+        Set<String> gained = new LinkedHashSet<>();
+        Set<String> spent = new LinkedHashSet<>();
+        for (JsonObject o : s.list("integral_logs", o -> true)) {
+            (num(o, "direction") == 1 ? gained : spent).add(str(o, "remark").split(" ")[0]);
+        }
+        StringBuilder b = new StringBuilder(p("获得积分：" + String.join("、", gained)));
+        b.append(p("使用积分：" + String.join("、", spent), "商城下单时 100 积分抵 1 元"));
+        List<JsonObject> users = s.list("users", o -> true);
+        users.sort(Comparator.comparingInt((JsonObject u) -> StoreRoutes.points(s, num(u, "id"))).reversed());
+        int me;
+        try {
+            me = num(s.user(r), "id");
+        } catch (ApiServer.ApiError signedOut) {
+            me = 0;
+        }
+        StringBuilder ranks = new StringBuilder();
+        String mine = "";
+        for (int i = 0; i < users.size(); i++) {
+            JsonObject u = users.get(i);
+            String place = "第 " + (i + 1) + " 名";
+            String points = StoreRoutes.points(s, num(u, "id")) + " 积分";
+            if (num(u, "id") == me) {
+                mine = p("我的排名：" + place, points);
+            }
+            ranks.append(p(place, str(u, "nick_name"), points));
+        }
+        b.append("<h2>排行榜</h2>").append(mine).append(ranks);
+        return page("积分规则", b.toString());
+    }
+
     /** A small PNG of one solid, light colour taken from the path's hash. */
     static ApiServer.Raw picture(String path) {
         int w = 160;
@@ -189,7 +229,10 @@ final class PageRoutes {
     }
 
     private static Object html(JsonObject row, Function<JsonObject, String> page) {
-        String html = row == null ? page("404", "<p>没有这个页面。</p>") : page.apply(row);
+        return raw(row == null ? page("404", "<p>没有这个页面。</p>") : page.apply(row));
+    }
+
+    private static Object raw(String html) {
         return new ApiServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -351,7 +351,7 @@ final class StoreRoutes {
         });
     }
 
-    private static int points(ApiServer s, int me) {
+    static int points(ApiServer s, int me) {
         int n = 0;
         for (JsonObject o : s.list("integral_logs", x -> num(x, "user_id") == me)) {
             n += num(o, "direction") == 1 ? num(o, "integral") : -num(o, "integral");

@@ -9,13 +9,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.activity.house.IsOwnerActivity;
+import com.bridevan.mjmh.activity.house.OwnerOrderActivity;
 import com.bridevan.mjmh.activity.my.MyOrderActivity;
+import com.bridevan.mjmh.bean.BaseResponse;
+import com.bridevan.mjmh.bean.OrderBean;
+import com.bridevan.mjmh.http.factory.RetrofitOther;
+import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.bridevan.mjmh.order.OrdersTest.confirmDialog;
 import static com.bridevan.mjmh.order.OrdersTest.row;
@@ -26,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each status tab of the four order kinds lists only the orders of its status, and moves follow the tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +107,31 @@ public class OrderStatusRulesTest {
         confirmDialog();
         selectTab(custom, 0);
         assertNull(row(shown(custom), "CO20190416100002"));
+    }
+
+    @Test
+    public void aLandlordCancelsATenantsUnpaidOrderOnHisHouse() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("tenement_id", "301");
+        form.put("real_name", "租客");
+        form.put("tel", TestServer.signUp());
+        List<String> sn = new ArrayList<>();
+        RetrofitOther.getInstance().postReserveCreateOrder(form, new MyObserver<OrderBean>() {
+            @Override
+            protected void onSuccess(BaseResponse<OrderBean> response) {
+                sn.add(response.getData().order_sn);
+            }
+        });
+        TestServer.signIn();
+        IsOwnerActivity owner = Robolectric.buildActivity(IsOwnerActivity.class).setup().get();
+        owner.findViewById(R.id.order_view).performClick();
+        OwnerOrderActivity activity = Robolectric.buildActivity(OwnerOrderActivity.class, shadowOf(owner).getNextStartedActivity()).setup().get();
+        Fragment rent = activity.getSupportFragmentManager().getFragments().get(0);
+        selectTab(rent, 1);
+        row(shown(rent), sn.get(0)).findViewById(R.id.bt_cancel).performClick();
+        confirmDialog();
+        assertNull(row(shown(rent), sn.get(0)));
+        selectTab(rent, 0);
+        assertEquals("已取消", text(row(shown(rent), sn.get(0)), R.id.tv_state));
     }
 }

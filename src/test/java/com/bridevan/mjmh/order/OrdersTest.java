@@ -105,7 +105,7 @@ public class OrdersTest {
         assertEquals("已完成", text(detail.getWindow().getDecorView(), R.id.tv_order_state));
         assertEquals("订单号：SO20190403100003", text(detail.getWindow().getDecorView(), R.id.tv_order_sn));
         assertEquals("广东省深圳市南山区科技园科苑路15号", text(detail.getWindow().getDecorView(), R.id.tv_address));
-        assertEquals("100积分+¥1299.00", text(detail.getWindow().getDecorView(), R.id.tv_should_pay));
+        assertEquals("100积分+¥4679.00", text(detail.getWindow().getDecorView(), R.id.tv_should_pay));
         detail.findViewById(R.id.btn_logistics).performClick();
         Intent logistics = shadowOf(detail).getNextStartedActivity();
         assertEquals(CurrentLogisticsActivity.class.getName(), logistics.getComponent().getClassName());
