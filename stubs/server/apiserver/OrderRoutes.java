@@ -229,11 +229,7 @@ final class OrderRoutes {
     private static JsonObject rentOrder(ApiServer s, ApiServer.Req r) {
         int id = r.i("id", -1);
         int me = num(s.user(r), "id");
-        JsonObject o = s.first("rent_orders", x -> num(x, "id") == id && num(x, "deleted") == 0 && (num(x, "user_id") == me || num(x, "owner_id") == me));
-        if (o == null) {
-            throw new ApiError(NOT_FOUND, "记录不存在", null);
-        }
-        return o;
+        return found(s, "rent_orders", x -> num(x, "id") == id && (num(x, "user_id") == me || num(x, "owner_id") == me));
     }
 
     private static JsonObject visit(ApiServer s, ApiServer.Req r) {
@@ -243,7 +239,12 @@ final class OrderRoutes {
 
     /** The user's own row of the table that p picks; another user's row is not found. */
     private static JsonObject mine(ApiServer s, String table, JsonObject u, Predicate<JsonObject> p) {
-        JsonObject o = s.first(table, p.and(x -> num(x, "user_id") == num(u, "id") && num(x, "deleted") == 0));
+        return found(s, table, p.and(x -> num(x, "user_id") == num(u, "id")));
+    }
+
+    /** The row of the table that p picks and that is not deleted; else not found. */
+    private static JsonObject found(ApiServer s, String table, Predicate<JsonObject> p) {
+        JsonObject o = s.first(table, p.and(x -> num(x, "deleted") == 0));
         if (o == null) {
             throw new ApiError(NOT_FOUND, "记录不存在", null);
         }

@@ -16,8 +16,10 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
 import java.util.function.Function;
@@ -136,10 +138,10 @@ final class PageRoutes {
      */
     private static String info(ApiServer s, ApiServer.Req r, JsonObject i, String page) {
         String link = "http://127.0.0.1:" + s.port() + H5 + page + "?id=" + num(i, "id");
-        try {
-            link += "&share_id=" + num(s.user(r), "id");
-        } catch (ApiServer.ApiError signedOut) {
-            // a signed-out reader shares the plain link
+        int me = reader(s, r);
+        // a signed-out reader shares the plain link
+        if (me != 0) {
+            link += "&share_id=" + me;
         }
         StringBuilder b = new StringBuilder(icon(str(i, "portrait")));
         b.append(p(str(i, "nick_name"), str(i, "category_name"), str(i, "start_time"), "阅读 " + num(i, "view_times")));
@@ -168,19 +170,18 @@ final class PageRoutes {
         StringBuilder b = new StringBuilder(p("获得积分：" + String.join("、", gained)));
         b.append(p("使用积分：" + String.join("、", spent), "商城下单时 100 积分抵 1 元"));
         List<JsonObject> users = s.list("users", o -> true);
-        users.sort(Comparator.comparingInt((JsonObject u) -> StoreRoutes.points(s, num(u, "id"))).reversed());
-        int me;
-        try {
-            me = num(s.user(r), "id");
-        } catch (ApiServer.ApiError signedOut) {
-            me = 0;
+        Map<JsonObject, Integer> balance = new HashMap<>();
+        for (JsonObject u : users) {
+            balance.put(u, StoreRoutes.points(s, num(u, "id")));
         }
+        users.sort(Comparator.comparingInt((JsonObject u) -> balance.get(u)).reversed());
+        int me = reader(s, r);
         StringBuilder ranks = new StringBuilder();
         String mine = "";
         for (int i = 0; i < users.size(); i++) {
             JsonObject u = users.get(i);
             String place = "第 " + (i + 1) + " 名";
-            String points = StoreRoutes.points(s, num(u, "id")) + " 积分";
+            String points = balance.get(u) + " 积分";
             if (num(u, "id") == me) {
                 mine = p("我的排名：" + place, points);
             }
@@ -188,6 +189,15 @@ final class PageRoutes {
         }
         b.append("<h2>排行榜</h2>").append(mine).append(ranks);
         return page("积分规则", b.toString());
+    }
+
+    /** The signed-in reader's user id, or 0 for a signed-out reader. */
+    private static int reader(ApiServer s, ApiServer.Req r) {
+        try {
+            return num(s.user(r), "id");
+        } catch (ApiServer.ApiError signedOut) {
+            return 0;
+        }
     }
 
     /** A small PNG of one solid, light colour taken from the path's hash. */
