@@ -220,7 +220,7 @@ public class ApiServer {
         on("POST", V + "/user/User/login", this::login);
         on("POST", V + "/user/User/register", this::register);
         on("POST", V + "/user/user/wechatLogin", this::wechatLogin);
-        on("GET", V + "/user/user/wechatRegister", this::wechatRegister);
+        on("POST", V + "/user/user/wechatRegister", this::wechatRegister);
         on("GET", "/sns/oauth2/access_token", this::wechatAuth);
         on("GET", "/sns/userinfo", this::wechatUserInfo);
         on("GET", V + "/user/User/retrievePassword1", r -> {

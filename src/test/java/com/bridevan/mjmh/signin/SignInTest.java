@@ -22,6 +22,8 @@ import com.bridevan.mjmh.activity.WelcomeActivity;
 import com.bridevan.mjmh.activity.my.setting.ModifyPwdActivity;
 import com.bridevan.mjmh.bean.BaseResponse;
 import com.bridevan.mjmh.bean.UserInfo;
+import com.bridevan.mjmh.http.api.CommonApi;
+import com.bridevan.mjmh.http.api.MyApi;
 import com.bridevan.mjmh.http.factory.RetrofitMy;
 import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.utils.AndroidUtils;
@@ -41,10 +43,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import apiserver.ApiServer;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,6 +164,28 @@ public class SignInTest {
         follow(wechatAnswers(BaseResp.ErrCode.ERR_OK, "code-" + tel), MainActivity.class);
         assertEquals(Constant.TOKEN, AndroidUtils.getSharedPreferencesString("token"));
         assertEquals(tel, UserInfo.get().member.tel);
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotTheUrl() {
+        List<HttpUrl> sent = new ArrayList<>();
+        Retrofit r = new Retrofit.Builder().baseUrl(Constant.API_BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(c -> {
+                    sent.add(c.request().url());
+                    return c.proceed(c.request());
+                }).build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        MyApi my = r.create(MyApi.class);
+        String sha1 = StringUtils.makeSHA1("123456");
+        assertTrue(!my.getLogin("13800138000", sha1, 3).blockingFirst().getData().isEmpty());
+        assertEquals("缺少参数 sms_code", my.getRegister(newTel(), sha1, "", 3).blockingFirst().message);
+        assertEquals("微信授权已失效，请重新登录", my.getWechatBindPhone(newTel(), sha1, "", "none", 3).blockingFirst().message);
+        assertEquals("验证码错误", r.create(CommonApi.class).getModifyPwdTwo("13800138000", sha1, "0000", 3).blockingFirst().message);
+        for (HttpUrl url : sent) {
+            assertNull(url.queryParameter("password"));
+        }
+        assertEquals(4, sent.size());
     }
 
     @Test

@@ -22,6 +22,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -56,8 +58,9 @@ public interface CommonApi {
     /* 修改密码步骤二
      inputCode: 用户录的验证码
      */
+    @FormUrlEncoded
     @PUT(API_VERSION + "/user/User/retrievePassword2")
-    Observable<BaseResponse<String>> getModifyPwdTwo(@Query("tel") String tel, @Query("password") String password, @Query("code") String inputCode, @Query("channel") int channel);
+    Observable<BaseResponse<String>> getModifyPwdTwo(@Query("tel") String tel, @Field("password") String password, @Query("code") String inputCode, @Query("channel") int channel);
 
     /**
      * 获取用户信息

@@ -27,6 +27,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -49,10 +51,11 @@ public interface MyApi {
      * @param channel  来源渠道
      * @return 用户信息
      */
+    @FormUrlEncoded
     @POST(API_VERSION + "/user/User/login")
     Observable<BaseResponse<String>> getLogin(
             @Query("tel") String tel,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("channel") int channel);
 
     /**
@@ -64,10 +67,11 @@ public interface MyApi {
      * @param channel  来源渠道
      * @return 用户信息
      */
+    @FormUrlEncoded
     @POST(API_VERSION + "/user/User/register")
     Observable<BaseResponse<String>> getRegister(
             @Query("tel") String tel,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("sms_code") String sms_code,
             @Query("channel") int channel);
 
@@ -477,10 +481,11 @@ public interface MyApi {
      * @param channel         来源渠道
      * @return 返回结果
      */
-    @GET(API_VERSION + "/user/user/wechatRegister")
+    @FormUrlEncoded
+    @POST(API_VERSION + "/user/user/wechatRegister")
     Observable<BaseResponse<String>> getWechatBindPhone(
             @Query("tel") String phone,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("sms_code") String sms_code,
             @Query("apptoken") String apptoken,
             @Query("channel") int channel);
