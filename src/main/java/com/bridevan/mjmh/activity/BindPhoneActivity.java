@@ -56,7 +56,6 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void onSendCodeClicked(View v) {
         sendSmsCode();
-        timer.start();
     }
 
     private void bindPhone() {
@@ -68,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity {
                         @Override
                         protected void onSuccess(BaseResponse<String> t) {
                             super.onSuccess(t);
-                            Constant.TOKEN = token;
+                            Constant.TOKEN = t.getData();
                             AndroidUtils.writeSharedPreferencesString("token", t.getData());
                             launchActivity(MainActivity.class);
                             finish();
@@ -115,6 +114,7 @@ public class BindPhoneActivity extends BaseActivity {
                         @Override
                         protected void onSuccess(BaseResponse t) {
                             ToastUtil.showToast(getString(R.string.tips_ok_send));
+                            timer.start();
                         }
                     });
         }

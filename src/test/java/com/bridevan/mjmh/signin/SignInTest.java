@@ -151,7 +151,9 @@ public class SignInTest {
         Activity bind = follow(wechatAnswers(BaseResp.ErrCode.ERR_OK, "code-" + tel), BindPhoneActivity.class);
         type(bind, R.id.phone_input, tel);
         bind.findViewById(R.id.send_code_button).performClick();
+        idle();
         assertEquals(bind.getString(R.string.tips_ok_send), ShadowToast.getTextOfLatestToast());
+        assertTrue(!bind.findViewById(R.id.send_code_button).isClickable());
         type(bind, R.id.code_input, server.lastSmsCode(tel));
         type(bind, R.id.password_input, "abc123");
         bind.findViewById(R.id.submit_button).performClick();
@@ -220,6 +222,10 @@ public class SignInTest {
         assertNull(reset.findViewById(R.id.confirm_input));
 
         Activity bind = start(BindPhoneActivity.class, new Intent().putExtra("token", "none"));
+        bind.findViewById(R.id.send_code_button).performClick();
+        idle();
+        assertEquals(bind.getString(R.string.tips_empty_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.findViewById(R.id.send_code_button).isClickable());
         type(bind, R.id.phone_input, tel);
         type(bind, R.id.code_input, server.lastSmsCode(tel));
         type(bind, R.id.password_input, "old123");
