@@ -138,7 +138,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     String unionId = object.getString("unionid");
                     loginWithWechat(unionId,openId,imageUrl,nickname);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    dismissLoadingDialog();
+                    launchActivity(WXLoginActivity.class);
+                    finish();
                 }
             }
             @Override
