@@ -21,6 +21,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * null argument just empties the list.
      */
     public void setItems(ArrayList<T> items) {
+        // Copied before the clear below, which would also empty the caller's list if it is this one.
+        items = items == null ? null : new ArrayList<>(items);
         if (this.items != null) {
             this.items.clear();
         } else {
