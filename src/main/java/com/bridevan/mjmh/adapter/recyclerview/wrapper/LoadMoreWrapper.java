@@ -35,7 +35,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean hasLoadMoreView() {
         // The extra row counts when a view or a layout id is set, or when the kept holder's view
         // is currently shown.
-        return loadMoreView != null || loadMoreLayoutId != 0 || loadMoreHolder.itemView.isShown();
+        return loadMoreView != null || loadMoreLayoutId != 0 || (loadMoreHolder != null && loadMoreHolder.itemView.isShown());
     }
 
     private boolean isLoadMorePosition(int position) {
