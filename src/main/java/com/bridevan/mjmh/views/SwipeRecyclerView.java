@@ -75,6 +75,15 @@ public class SwipeRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
+     * Ending the spinner, as the listener does when its refresh is done, lets the next pull refresh.
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        isRefreshing = refreshing;
+        super.setRefreshing(refreshing);
+    }
+
+    /**
      * 设置recyclerview分割线
      */
     public void setRecyclerViewDivider(@DrawableRes int resId) {
