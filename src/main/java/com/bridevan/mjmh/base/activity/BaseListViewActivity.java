@@ -59,10 +59,11 @@ public abstract class BaseListViewActivity<SV extends ViewDataBinding> extends B
     @Override
     protected void onResume() {
         super.onResume();
-        // Paging resets on every resume, even when refreshOnResume is false. In that case nothing
-        // is reloaded.
-        resetPaging();
-        if (refreshOnResume) setLoading(true);
+        // Paging resets only with the reload, so with refreshOnResume false the loaded pages stay.
+        if (refreshOnResume) {
+            resetPaging();
+            setLoading(true);
+        }
     }
 
     @Override

@@ -104,10 +104,9 @@ public abstract class BaseListViewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Paging resets even when refreshOnResume is false. currentPage goes back to 1 without a
-        // reload, so the next load-more asks for page 2.
-        resetState();
+        // Paging resets only with the reload, so with refreshOnResume false the loaded pages stay.
         if (refreshOnResume) {
+            resetState();
             loadData(true);
         }
     }

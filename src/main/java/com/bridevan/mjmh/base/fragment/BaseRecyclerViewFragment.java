@@ -86,9 +86,9 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     @Override
     public void onResume() {
         super.onResume();
-        // Paging resets on every resume, even when refreshOnResume is false and no reload follows.
-        resetState();
+        // Paging resets only with the reload, so with refreshOnResume false the loaded pages stay.
         if (refreshOnResume) {
+            resetState();
             loadData(true);
         }
     }
