@@ -86,6 +86,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         resetPaging();
     }
 

@@ -40,7 +40,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,8 +182,12 @@ public class ActiveJobsTest {
         Bundle b = new Bundle();
         b.putString("id", "701");
         b.putString("type", "info");
-        MyWebViewActivity web = start(MyWebViewActivity.class, new Intent().putExtras(b));
+        ActivityController<MyWebViewActivity> screen = Robolectric.buildActivity(MyWebViewActivity.class, new Intent().putExtras(b)).setup();
+        MyWebViewActivity web = screen.get();
         assertEquals(web.getString(R.string.web_base_url) + "info.html?id=701&apptoken=" + Constant.TOKEN, loadedUrl(web));
+        // A new intent to the running screen shows its own page.
+        screen.newIntent(extras("id", "703").putExtra("type", "info"));
+        assertTrue(loadedUrl(web).endsWith("info.html?id=703&apptoken=" + Constant.TOKEN));
         JSObject page = page(web);
         onBridgeThread(() -> page.toNewPage("702"));
         assertTrue(loadedUrl(web).endsWith("info.html?id=702&apptoken=" + Constant.TOKEN));
