@@ -1,7 +1,10 @@
 package com.bridevan.mjmh.main;
 
 import com.bridevan.mjmh.TestServer;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
@@ -33,7 +39,9 @@ public class MainTabsTest {
     @Test
     public void tabsSwitchFragments() throws Exception {
         TestServer.signIn();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
         ViewGroup tabs = a.findViewById(R.id.tab_layout);
         Class<?>[] shown = {HomeFragment.class, HouseFragment.class, InfoFragment.class, StoreFragment.class, MyFragment.class};
         for (int i = shown.length - 1; i >= 0; i--) {
@@ -45,6 +53,11 @@ public class MainTabsTest {
                 }
             }
         }
+        // The location updates asked for once the permission is there stop with the screen.
+        ShadowLocationManager location = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, location.getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        assertEquals(0, location.getLocationUpdateListeners().size());
     }
 
     @Test
