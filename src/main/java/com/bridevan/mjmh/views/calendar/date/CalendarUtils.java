@@ -119,7 +119,7 @@ public class CalendarUtils {
     }
 
     public static int toPixels(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (float) dp,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp,
                 context.getResources().getDisplayMetrics());
     }
 
