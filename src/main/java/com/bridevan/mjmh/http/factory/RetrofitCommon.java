@@ -36,7 +36,7 @@ public class RetrofitCommon extends RetrofitBaseFactory {
      */
     private static final int SMS_TYPE_REGISTER = 1;
 
-    private static RetrofitCommon sRetrofitCommon;
+    private static volatile RetrofitCommon sRetrofitCommon;
 
     private CommonApi mApi;
 

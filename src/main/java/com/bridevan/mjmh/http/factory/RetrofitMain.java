@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class RetrofitMain extends RetrofitBaseFactory {
 
-    private static RetrofitMain sRetrofitMain;
+    private static volatile RetrofitMain sRetrofitMain;
 
     private MainApi mApi;
 

@@ -39,7 +39,7 @@ public class RetrofitMy extends RetrofitBaseFactory {
 
     private static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
-    private static RetrofitMy sRetrofitMy;
+    private static volatile RetrofitMy sRetrofitMy;
 
     private MyApi mApi;
 

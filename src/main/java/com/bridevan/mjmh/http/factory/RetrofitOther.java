@@ -38,7 +38,7 @@ public class RetrofitOther extends RetrofitBaseFactory {
     /**
      * Set only by getInstance and never reset, so one OtherApi proxy serves the whole process.
      */
-    private static RetrofitOther sRetrofitBaseFactory;
+    private static volatile RetrofitOther sRetrofitBaseFactory;
 
     private OtherApi mApi;
 
