@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,10 +79,13 @@ public class PublishTest {
         h = Robolectric.buildActivity(HouseRentActivity.class, edit).setup().get();
         assertEquals("80", ((TextView) h.findViewById(R.id.area)).getText().toString());
         type(h, R.id.rental, "5200");
+        ((TextView) h.findViewById(R.id.region)).setText("广东省");
         h.findViewById(R.id.submit).performClick();
         saved = HouseRoutes.tenement(s, edit.getIntExtra("id", 0));
         assertEquals("5200 440300 床 " + title, saved.get("rental").getAsString() + " " + saved.get("city_id")
                 + " " + saved.get("tag").getAsString() + " " + saved.get("title").getAsString());
+        h = Robolectric.buildActivity(HouseRentActivity.class, edit).setup().get();
+        assertTrue(((CheckBox) ((android.view.ViewGroup) h.findViewById(R.id.facility_grid)).getChildAt(0)).isChecked());
     }
 
     @Test
@@ -109,11 +113,15 @@ public class PublishTest {
         h = Robolectric.buildActivity(SendSecondHandActivity.class, new Intent().putExtra("id", 307)).setup().get();
         assertEquals("花园城", ((TextView) h.findViewById(R.id.community)).getText().toString());
         type(h, R.id.expect_price, "850");
+        ((TextView) h.findViewById(R.id.region)).setText("广东省");
         h.findViewById(R.id.submit).performClick();
         assertTrue(h.isFinishing());
         saved = HouseRoutes.tenement(s, 307);
         assertEquals("850 440300 /uploads/seed/tenement-307-1.jpg", saved.get("expect_price").getAsString()
                 + " " + saved.get("city_id") + " " + saved.get("cover").getAsString());
+        String said = Houses.toast();
+        Robolectric.buildActivity(SendSecondHandActivity.class, new Intent().putExtra("id", 307)).setup();
+        assertEquals(said, Houses.toast());
     }
 
     private static void type(Activity a, int id, String text) {

@@ -220,10 +220,10 @@ public class HouseRentActivity extends ActionBarActivity<ActivityHouseRentBindin
         cityConfig.setDistrictId(houseDetail.area_id);
         addrSelectUtils.setCityConfig(cityConfig);
 
-        // Splits region at 省 and 市. For example, "广东省深圳市南山区" gives "广东省", "深圳市" and "南山区". These
-        // lines only log.
+        // Splits region at 省 and 市. For example, "广东省深圳市南山区" gives "广东省", "深圳市" and "南山区"; with no
+        // 市 after 省 the city is empty. These lines only log.
         ILog.x(getPageName() + " : 省 = " + houseDetail.region.substring(0, houseDetail.region.indexOf("省") + 1));
-        ILog.x(getPageName() + " : 市 = " + houseDetail.region.substring(houseDetail.region.indexOf("省") + 1, houseDetail.region.indexOf("市") + 1));
+        ILog.x(getPageName() + " : 市 = " + houseDetail.region.substring(houseDetail.region.indexOf("省") + 1, Math.max(houseDetail.region.indexOf("省"), houseDetail.region.indexOf("市")) + 1));
         ILog.x(getPageName() + " : 区 = " + houseDetail.region.substring(houseDetail.region.indexOf("市") + 1, houseDetail.region.length()));
 
         parseTags();

@@ -184,9 +184,9 @@ public class SendSecondHandActivity extends ActionBarActivity<SecondHandHouseBin
         addrSelector.setCityConfig(cityConfig);
 
         // These log lines split region at "省" and "市". For "广东省广州市天河区" they log "广东省", "广州市" and
-        // "天河区".
+        // "天河区"; with no "市" after "省" the city is empty.
         ILog.x(getPageName() + " : 省 = " + houseDetail.region.substring(0, houseDetail.region.indexOf("省") + 1));
-        ILog.x(getPageName() + " : 市 = " + houseDetail.region.substring(houseDetail.region.indexOf("省") + 1, houseDetail.region.indexOf("市") + 1));
+        ILog.x(getPageName() + " : 市 = " + houseDetail.region.substring(houseDetail.region.indexOf("省") + 1, Math.max(houseDetail.region.indexOf("省"), houseDetail.region.indexOf("市")) + 1));
         ILog.x(getPageName() + " : 区 = " + houseDetail.region.substring(houseDetail.region.indexOf("市") + 1, houseDetail.region.length()));
     }
 
