@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -65,15 +66,21 @@ public class RentHouseTest {
         Intent toDetail = new Intent().putExtra("id", 303).putExtra("cover", "/uploads/seed/tenement-303.jpg");
         RentHouseDetailActivity d = Robolectric.buildActivity(RentHouseDetailActivity.class, toDetail).setup().get();
 
-        RentPayOneActivity one = Robolectric.buildActivity(RentPayOneActivity.class, Houses.choose(d, 0)).setup().get();
+        ActivityController<RentPayOneActivity> oneRun = Robolectric.buildActivity(RentPayOneActivity.class, Houses.choose(d, 0)).setup();
+        RentPayOneActivity one = oneRun.get();
         assertEquals("3000元", ((TextView) one.findViewById(R.id.tv_deposit)).getText().toString());
         assertEquals("李明", ((EditText) one.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) one.findViewById(R.id.et_name)).setText("王芳");
+        oneRun.pause().resume();
         one.findViewById(R.id.btn_pay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        RentPayTwoActivity two = Robolectric.buildActivity(RentPayTwoActivity.class, Houses.choose(d, 1)).setup().get();
+        ActivityController<RentPayTwoActivity> twoRun = Robolectric.buildActivity(RentPayTwoActivity.class, Houses.choose(d, 1)).setup();
+        RentPayTwoActivity two = twoRun.get();
         assertEquals("李明", ((TextView) two.findViewById(R.id.consignee)).getText().toString());
         assertEquals("广东省深圳市南山区科苑路15号科兴科学园A栋1201", ((TextView) two.findViewById(R.id.shipping_address)).getText().toString());
+        ((TextView) two.findViewById(R.id.consignee)).setText("王芳");
+        twoRun.pause().resume();
         ((TextView) two.findViewById(R.id.agreement)).performClick();
         two.findViewById(R.id.rent_months).performClick();
         Houses.pickInDialog("3个月");
@@ -82,7 +89,8 @@ public class RentHouseTest {
 
         List<JsonObject> orders = HouseRoutes.rentOrders(s, 1, 303);
         assertEquals(2, orders.size());
-        assertEquals("首付订单 1 3000.00 李明", row(orders.get(0), "should_pay_amount", "real_name"));
+        assertEquals("首付订单 1 3000.00 王芳", row(orders.get(0), "should_pay_amount", "real_name"));
+        assertEquals("王芳", orders.get(1).get("consignee").getAsString());
         assertEquals("保证金订单 1 38000.00 广东省深圳市南山区科苑路15号科兴科学园A栋1201",
                 row(orders.get(1), "should_pay_amount", "shipping_address"));
     }

@@ -34,7 +34,7 @@ import java.util.Map;
 public class RentPayOneActivity extends ActionBarActivity<RentPayOneBinding> {
 
     /**
-     * Filled from the "bean" extra in onResume; the pay, call and order code all read it.
+     * Filled from the "bean" extra in the first onResume; the pay, call and order code all read it.
      */
     private RentHouseDetailBean detail;
     private OrderBean order;
@@ -58,10 +58,10 @@ public class RentPayOneActivity extends ActionBarActivity<RentPayOneBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the view, including the name and phone fields, is refilled from
-        // the extras and the user profile each time.
+        // Fills the view from the extras and the user profile on the first resume only, so a name or
+        // phone typed before leaving the screen is kept.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && detail == null) {
             detail = bundle.getParcelable("bean");
             cover = bundle.getString("cover");
             showDetail();

@@ -54,11 +54,10 @@ public class RentPayTwoActivity extends ActionBarActivity<RentPayTwoBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Extras are read again on every resume, so returning to this screen rebinds the views and
-        // refetches the address list. This can overwrite a consignee or phone typed earlier with
-        // the default address.
+        // Extras are read and the address list fetched on the first resume only, so a consignee or
+        // phone typed before leaving the screen is kept.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null){
+        if (bundle != null && rentHouse == null){
             rentHouse = bundle.getParcelable("bean");
             coverUrl = bundle.getString("cover");
 
