@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.views.PickerView;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,13 @@ final class Houses {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds back the answers to requests made until TestServer.start(), as a slow network does; triggerActions hands them over. */
+    static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> held);
+        return held;
     }
 
     static String toast() {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
+import io.reactivex.schedulers.TestScheduler;
 import apiserver.HouseRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -31,9 +32,16 @@ public class NewHouseTest {
     @Test
     public void filtersNarrowTheListAndTheDetailFollowsAndBooks() throws Exception {
         ApiServer s = TestServer.signIn();
+        TestScheduler held = Houses.hold();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
+        TestServer.start();
+        a.findViewById(R.id.tv_city).performClick();
+        held.triggerActions();
         ListView list = a.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("蛇口半山花园", "福田中心公馆", "宝安滨海新城", "龙岗大运天地", "龙华壹城中心", "罗湖东门雅苑", "南山科技园悦府"), Houses.texts(list, R.id.tv_name));
+        a.findViewById(R.id.tv_city).performClick();
+        Houses.spin("佛山市");
+        assertEquals(Arrays.asList("佛山千灯湖花园", "禅城岭南明珠"), Houses.texts(list, R.id.tv_name));
         a.findViewById(R.id.tv_city).performClick();
         Houses.spin("深圳市");
         Houses.filter(a, 1, "5-8万");

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServer;
+import io.reactivex.schedulers.TestScheduler;
 import apiserver.HouseRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -38,9 +39,16 @@ public class RentHouseTest {
     @Test
     public void filtersNarrowTheRentalsAndTheDetailFollows() throws Exception {
         ApiServer s = TestServer.signIn();
+        TestScheduler held = Houses.hold();
         RentHouseListActivity a = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+        TestServer.start();
+        a.findViewById(R.id.tv_city).performClick();
+        held.triggerActions();
         ListView list = a.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("南山科技园 精装两房 拎包入住", "福田岗厦 单间合租 女生优先", "宝安中心区 海景三房", "龙华民治 近地铁一房"), Houses.texts(list, R.id.tv_name));
+        a.findViewById(R.id.tv_city).performClick();
+        Houses.spin("广州市");
+        assertEquals(Arrays.asList("天河体育中心 合租主卧", "海珠江南西 温馨两房"), Houses.texts(list, R.id.tv_name));
         a.findViewById(R.id.tv_city).performClick();
         Houses.spin("深圳市");
         assertEquals(4, Houses.texts(list, R.id.tv_name).size());
@@ -51,13 +59,19 @@ public class RentHouseTest {
         assertEquals("空调，床，衣柜，宽带", Houses.texts(list, R.id.tv_tag).get(0));
 
         list.performItemClick(null, 0, 0);
+        held = Houses.hold();
         RentHouseDetailActivity d = Robolectric.buildActivity(RentHouseDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestServer.start();
+        d.findViewById(R.id.tv_focus).performClick();
+        d.findViewById(R.id.tv_book).performClick();
+        held.triggerActions();
         assertTrue(shadowOf((WebView) d.findViewById(R.id.web_view)).getLastLoadedUrl().contains("id=302"));
         TextView focus = d.findViewById(R.id.tv_focus);
         String before = focus.getText().toString();
         focus.performClick();
         assertNotEquals(before, focus.getText().toString());
         assertEquals(before.equals("关注"), HouseRoutes.tenement(s, 302).toString().contains("\"collectors\":[1]"));
+        assertEquals(RentPayOneActivity.class.getName(), Houses.choose(d, 0).getComponent().getClassName());
     }
 
     @Test

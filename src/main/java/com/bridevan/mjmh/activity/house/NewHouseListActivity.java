@@ -209,8 +209,8 @@ public class NewHouseListActivity extends BaseActivity {
 
     //显示区域 Popup
     public void showRegionPopup() {
-        // Built once from the names held at the first tap. Names added to regionNames later are
-        // not passed to it.
+        // Built from the names held at the first tap and reused; loadRegions drops one built before
+        // the names came.
         if (regionPopup == null) {
             regionPopup = new SpinnerPopup(this, binding.tvCity, regionNames.toArray(new String[regionNames.size()]));
             regionPopup.setOnItemClickListener(item -> onRegionSelected(item));
@@ -357,11 +357,14 @@ public class NewHouseListActivity extends BaseActivity {
                     regions.clear();
                 }
                 regions = response.getData();
-                for (RegionBean bean : regions) {
-                    regionNames.add(bean.name);
-                }
+                // A spinner built from a tap before this answer is dropped, so the next tap lists
+                // these names.
+                regionPopup = null;
                 // The first region becomes the default, and its sub-areas are loaded right away.
                 if (regions != null && regions.size() > 0) {
+                    for (RegionBean bean : regions) {
+                        regionNames.add(bean.name);
+                    }
                     regionId = regions.get(0).id;
                     loadSubAreas(regionId); //获取子区域
                 }

@@ -149,7 +149,10 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
 
     private void toggleFocus() {
         // The same request follows and unfollows. The local flag flips only after the request
-        // succeeds.
+        // succeeds, so a tap before the detail has loaded does nothing.
+        if (detail == null) {
+            return;
+        }
         RetrofitOther.getInstance().getRentHouseFocus(houseId, new MyObserver<String>() {
             @Override
             protected void onSuccess(BaseResponse<String> response) {
@@ -165,7 +168,10 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
     }
 
     private void showPriceDialog() {
-        // Built once, with the priceList held at the first tap.
+        // Built once, with the priceList held at the first tap after the detail has loaded.
+        if (priceList == null) {
+            return;
+        }
         if (priceDialog == null) {
             priceDialog = new RentPriceDialog(this, priceList);
             priceDialog.setOnNextListener(bean -> onPriceItemClick(bean));

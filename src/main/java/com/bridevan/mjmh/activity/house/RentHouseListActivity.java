@@ -214,7 +214,7 @@ public class RentHouseListActivity extends BaseActivity {
 
     public void showDropDown() {
         // Built on the first click from the city names loaded at that time; later clicks reuse the
-        // same popup.
+        // same popup until loadCities drops one built before the names came.
         if (dropDown == null) {
             dropDown = new SpinnerPopup(RentHouseListActivity.this, binding.tvCity, cityNames.toArray(new String[cityNames.size()]));
             dropDown.setOnItemClickListener(this::onCityPicked);
@@ -370,12 +370,15 @@ public class RentHouseListActivity extends BaseActivity {
                     cityList.clear();
                 }
                 cityList = response.getData();
-                for (RegionBean regionBean : cityList) {
-                    cityNames.add(regionBean.name);
-                }
+                // A popup built from a tap before this answer is dropped, so the next tap lists
+                // these cities.
+                dropDown = null;
 
                 // The first city in the response is the default selection.
                 if (cityList != null && cityList.size() > 0) {
+                    for (RegionBean regionBean : cityList) {
+                        cityNames.add(regionBean.name);
+                    }
                     cityId = cityList.get(0).id;
                     loadDistricts(cityId);
                 }
