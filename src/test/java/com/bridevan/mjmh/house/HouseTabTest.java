@@ -1,6 +1,7 @@
 package com.bridevan.mjmh.house;
 
 import com.bridevan.mjmh.TestServer;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,5 +43,13 @@ public class HouseTabTest {
         assertEquals(".activity.house.NewHouseDetailActivity 106", Houses.next(a));
         Houses.row(list, 1).findViewById(R.id.ibt_rent_house).performClick();
         assertEquals(".activity.house.RentHouseListActivity", Houses.next(a));
+
+        View more = Houses.row(list, 5);
+        more.findViewById(R.id.rbt_new).performClick();
+        List<String> all = Houses.texts(list, R.id.tv_name);
+        assertEquals(Arrays.asList("南山科技园悦府", "天河珠江新城峰汇", "海珠琶洲湾畔", "越秀东山府", "佛山千灯湖花园", "禅城岭南明珠"), all.subList(6, all.size()));
+        more.findViewById(R.id.rbt_rent).performClick();
+        more.findViewById(R.id.rbt_new).performClick();
+        assertEquals(names, Houses.texts(list, R.id.tv_name));
     }
 }

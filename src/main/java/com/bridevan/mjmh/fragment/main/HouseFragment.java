@@ -37,11 +37,10 @@ import java.util.List;
 public class HouseFragment extends BaseListViewFragment implements HouseAdapter.ItemActionListener, HouseAdapter.HouseClickListener {
 
     /**
-     * currentType is never changed here, so loadPage resets the list for any page value other than
-     * 3.
+     * The type of the like rows shown (3 new houses, 1 rentals); their page is the base class's
+     * currentPage.
      */
     protected int currentType = 3;
-    protected int requestType = 1;
     protected int pageSize2 = 6;
     protected int lastPage = 1;
     protected int totalCount = 6;
@@ -232,25 +231,26 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
     }
 
     private void loadPage(final int page) {
-        // A value other than currentType switches requestType and drops earlier like rows, keeping
-        // the header.
+        // A value other than currentType switches to that type from its first page and drops
+        // earlier like rows, keeping the header.
         if (currentType != page) {
-            requestType = page;
+            currentType = page;
+            currentPage = 1;
             listItems.clear();
             listItems.addAll(bannerAndSections);
         }
-        RetrofitOther.getInstance().getHouseLikeList(pageSize2, requestType, page, new MyObserver<HouseLikeBean>() {
+        RetrofitOther.getInstance().getHouseLikeList(pageSize2, currentPage, page, new MyObserver<HouseLikeBean>() {
 
             @Override
             protected void onSuccess(BaseResponse<HouseLikeBean> response) {
                 List<HouseLikeBean.DataBean> data = response.getData().data;
 
-                // Stored in this fragment's own fields, not in the base class paging fields.
+                // The last page also goes to the base class, whose load-more asks for the next one.
                 totalCount = response.data.total;
                 lastPage = response.data.last_page;
+                totalPages = lastPage;
 
-                // Rows are appended after whatever listItems already holds, so repeated calls with
-                // 3 keep adding rows.
+                // Rows are appended after whatever listItems already holds.
                 for (HouseLikeBean.DataBean info : data) {
                     HouseMainBean likeItem = new HouseMainBean();
                     likeItem.nType = 8;
@@ -319,13 +319,21 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
 
     @Override
     public void onNewHouseMore() {
-        // 3 equals currentType, so existing rows are kept and this page is appended.
-        loadPage(3);
+        // While new houses are shown this appends their next page; otherwise it switches to them.
+        if (currentType == 3) {
+            loadNextPage();
+        } else {
+            loadPage(3);
+        }
     }
 
     @Override
     public void onRentMore() {
-        // 1 differs from currentType, so the list is reset to the header before loading.
-        loadPage(1);
+        // While rentals are shown this appends their next page; otherwise it switches to them.
+        if (currentType == 1) {
+            loadNextPage();
+        } else {
+            loadPage(1);
+        }
     }
 }
