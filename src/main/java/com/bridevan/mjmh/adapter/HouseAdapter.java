@@ -371,7 +371,7 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
             ImageView image = (ImageView) holder.getView(R.id.iv_picture);
             HouseLikeBean.DataBean likeBean = bean.likeBean;
             // A null likeBean throws here. Type 1 is a rent listing and 3 a new house. Type 2
-            // fills only the texts, and no other value has a branch.
+            // opens nothing, and no other value has a branch.
             switch (bean.likeBean.type) {
                 case 1:
                     // 租房
@@ -395,6 +395,10 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
                             getString(R.string.xxx_yuan_square_metre, StringUtils.doubleTrans(likeBean.rental)));
                     holder.setText(R.id.tv_house_type, likeBean.mode_text);
                     holder.setText(R.id.tv_tag, likeBean.tag);
+                    // No detail page opens from here; a recycled row drops the tap and picture of
+                    // the item it showed before.
+                    holder.getConvertView().setOnClickListener(null);
+                    GlideUtil.loadImage(context, likeBean.cover, image);
                     break;
                 case 3:
                     // 新房

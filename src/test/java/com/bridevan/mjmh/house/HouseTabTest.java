@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.MainActivity;
+import com.bridevan.mjmh.bean.house.HouseMainBean;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseTabTest {
@@ -51,5 +53,10 @@ public class HouseTabTest {
         more.findViewById(R.id.rbt_rent).performClick();
         more.findViewById(R.id.rbt_new).performClick();
         assertEquals(names, Houses.texts(list, R.id.tv_name));
+
+        // A row shown for a new house, rebound to a house for sale as a scrolling list reuses it.
+        ((HouseMainBean) list.getAdapter().getItem(7)).likeBean.type = 2;
+        list.getAdapter().getView(7, Houses.row(list, 6), list).performClick();
+        assertNull(Houses.next(a));
     }
 }
