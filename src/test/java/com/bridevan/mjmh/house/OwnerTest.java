@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +62,17 @@ public class OwnerTest {
         View order = Houses.rowWith((ListView) pages.getChildAt(0), "订单号：RO20190419100002");
         assertEquals("南山科技园 精装两房 拎包入住（保证金） 待发货", ((TextView) order.findViewById(R.id.tv_title)).getText()
                 + " " + ((TextView) order.findViewById(R.id.tv_state)).getText());
+    }
+
+    @Test
+    public void deletingTheOnlyListingEmptiesTheList() throws Exception {
+        ApiServer s = TestServer.start();
+        TestServer.signUp();
+        publishedRental(s);
+        ListView list = Robolectric.buildActivity(IsOwnerActivity.class).setup().pause().resume().get().findViewById(R.id.list_view);
+        assertEquals(Collections.singletonList("待删除的房源"), Houses.texts(list, R.id.tv_title));
+        more(list, "待删除的房源", "删除");
+        assertNull(Houses.rowWith(list, "待删除的房源"));
     }
 
     /** State, price with unit, description and supplement of the row with that title. */

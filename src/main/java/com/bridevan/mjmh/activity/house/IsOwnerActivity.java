@@ -114,25 +114,25 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                         super.onSuccess(t);
                         totalPage = t.getData().last_page;
                         owners = t.getData().data;
-                        // A null or empty page hides the count and leaves the adapter untouched,
-                        // so rows already shown stay visible.
+                        // A null or empty page hides the count; the adapter still takes it, so a
+                        // reload that finds no rows empties the list.
                         if (owners != null && owners.size() > 0) {
                             contentBinding.houseCountView.setVisibility(View.VISIBLE);
                             // The count is the size of this page only; a page of 10 rows shows 10
                             // even when later pages exist.
                             contentBinding.houseCountView.setText(getString(R.string.you_have_x_house, owners.size()));
-                            checkLastPage();
                         } else {
                             contentBinding.houseCountView.setVisibility(View.GONE);
                         }
+                        checkLastPage();
                     }
                 });
     }
 
     @Override
     protected void checkLastPage() {
-        // The first call creates the adapter over the current page; later calls append when
-        // loading is set and replace otherwise.
+        // The first call creates the adapter over the current page; later calls replace when
+        // loading is set (a reload) and append otherwise (the next page).
         if (ownerAdapter == null) {
             ownerAdapter = new CommonAdapter<OwnerBean.DataBean>(this, R.layout.item_owner_house, owners) {
                 @Override
@@ -213,9 +213,9 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
             binding.listView.setAdapter(ownerAdapter);
         } else {
             if (loading) {
-                ownerAdapter.addData(owners);
-            } else {
                 ownerAdapter.setData(owners);
+            } else {
+                ownerAdapter.addData(owners);
             }
         }
     }
@@ -234,7 +234,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                         .postOwnerMore(id, 1, new SimpleObserver() {
                             @Override
                             protected void onSuccess(BaseResponse<String> t) {
-                                setLoading(false);
+                                setLoading(true);
                             }
                         });
             }
@@ -246,7 +246,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                         .postOwnerMore(id, 2, new SimpleObserver() {
                             @Override
                             protected void onSuccess(BaseResponse<String> t) {
-                                setLoading(false);
+                                setLoading(true);
                             }
                         });
             }
@@ -272,7 +272,7 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
                         .deleteOwnerMore(id, new SimpleObserver() {
                             @Override
                             protected void onSuccess(BaseResponse<String> t) {
-                                setLoading(false);
+                                setLoading(true);
                             }
                         });
             }
