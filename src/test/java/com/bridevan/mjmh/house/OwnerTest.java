@@ -3,6 +3,7 @@ package com.bridevan.mjmh.house;
 import com.bridevan.mjmh.TestServer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -57,11 +59,13 @@ public class OwnerTest {
         assertNull(HouseRoutes.tenement(s, gone));
 
         a.findViewById(R.id.order_view).performClick();
-        OwnerOrderActivity o = Robolectric.buildActivity(OwnerOrderActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ActivityController<OwnerOrderActivity> run = Robolectric.buildActivity(OwnerOrderActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        OwnerOrderActivity o = run.get();
         ViewPager pages = o.findViewById(R.id.view_pager);
         View order = Houses.rowWith((ListView) pages.getChildAt(0), "订单号：RO20190419100002");
         assertEquals("南山科技园 精装两房 拎包入住（保证金） 待发货", ((TextView) order.findViewById(R.id.tv_title)).getText()
                 + " " + ((TextView) order.findViewById(R.id.tv_state)).getText());
+        assertEquals(1, ((ViewGroup) run.recreate().get().findViewById(R.id.ll_content)).getChildCount());
     }
 
     @Test

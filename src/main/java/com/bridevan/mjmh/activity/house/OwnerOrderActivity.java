@@ -25,9 +25,12 @@ public class OwnerOrderActivity extends ActionBarActivity<ActivityNoneBinding> {
 
     private void initOrderFragment() {
         setTitle(getString(R.string.owner_order));
-        RentOrderFragment orderFragment = new RentOrderFragment();
+        // A recreated activity gets back the fragment it had; only a first start adds a new one.
+        RentOrderFragment orderFragment = (RentOrderFragment) getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        if (orderFragment == null) {
+            orderFragment = new RentOrderFragment();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is created just above, so isAdded is false and it is always added.
         if (!orderFragment.isAdded()) {
             transaction.add(R.id.ll_content, orderFragment);
         }
