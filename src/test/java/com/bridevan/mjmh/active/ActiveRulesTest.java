@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import apiserver.ActiveRoutes;
 import apiserver.ApiServer;
 
@@ -109,6 +112,19 @@ public class ActiveRulesTest {
         click(root(d), R.id.apply_button);
         assertSame(before, ShadowDialog.getLatestDialog());
         assertFalse(event("605", 0).findViewById(R.id.apply_button).isEnabled());
+    }
+
+    @Test
+    public void followAndSignUpWaitForTheEventsDetail() throws Exception {
+        ApiServer server = signIn();
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        ActiveDetailActivity d = event("601", 6011);
+        signIn();
+        int follows = ActiveRoutes.rowsOf(server, "collects").size();
+        click(root(d), R.id.focus_button);
+        click(root(d), R.id.apply_button);
+        assertEquals(follows, ActiveRoutes.rowsOf(server, "collects").size());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

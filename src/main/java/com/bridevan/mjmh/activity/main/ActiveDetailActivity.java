@@ -130,7 +130,9 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
      */
     private void loadActivePrices() {
         // Prices are fetched for the chosen schedule (activityId), so the user must have picked
-        // one in the page first. Each tap fetches again and reopens the dialog.
+        // one in the page first. Each tap fetches again and reopens the dialog. Until the detail
+        // has arrived a tap does nothing, as the order description needs its title.
+        if (activeDetail == null) return;
         RetrofitMain.getInstance().getActivePrices("" + activityId, new MyObserver<ActivePriceBean>() {
             @Override protected void onSuccess(BaseResponse<ActivePriceBean> response) {
                 if (priceList != null && priceList.size() > 0) priceList.clear();
@@ -194,7 +196,9 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
 
     private void toggleFocus() {
         // After a successful call the state is flipped locally instead of reloading the detail.
-        // Any value other than 2 becomes 2.
+        // Any value other than 2 becomes 2. Until the detail has arrived the state is unknown, so
+        // a tap does nothing.
+        if (activeDetail == null) return;
         RetrofitMain.getInstance().getActiveFocus(activeId, new MyObserver<String>() {
             @Override protected void onSuccess(BaseResponse<String> response) {
                 super.onSuccess(response);
