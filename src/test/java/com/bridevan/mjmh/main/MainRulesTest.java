@@ -22,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +90,26 @@ public class MainRulesTest {
         expand(home, R.id.tv_label_1);
         Screens.pick("北欧");
         assertEquals(Arrays.asList("北欧原木风两居 温暖婚房", "北欧三居 宠物友好"), HomeTest.rows(home).subList(2, 4));
+    }
+
+    @Test
+    public void styleAndPurposeTabsOpenNothingBeforeTheirOptionsArrive() throws Exception {
+        TestServer.signIn();
+        TestScheduler first = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> first);
+        ListView home = HomeTest.homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        CustomTypeListActivity a = Robolectric.buildActivity(CustomTypeListActivity.class).setup().get();
+        first.triggerActions();
+        TestServer.start();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_header)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        assertFalse(tabs.getChildAt(1).isSelected());
+        Screens.idle();
+        expand(home, R.id.tv_label_1);
+        expand(home, R.id.tv_label_3);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

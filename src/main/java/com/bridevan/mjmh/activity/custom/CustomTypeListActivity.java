@@ -111,10 +111,15 @@ public class CustomTypeListActivity extends BaseListViewActivity
                 {
                     typeDialog.dismiss();
                 }
+                else if (null == styleNames)
+                {
+                    onRefresh();
+                }
                 else
                 {
                     // styleNames stays null until the style request succeeds with a non-empty
-                    // list. purposeNames follows the same rule with its own request.
+                    // list. purposeNames follows the same rule with its own request. Until then
+                    // the tab folds back without options.
                     showOptions(styleNames.toArray(new String[styleNames.size()]), selectedStyle);
                 }
                 break;
@@ -123,6 +128,10 @@ public class CustomTypeListActivity extends BaseListViewActivity
                 if (typeDialog.isShowing() || !isExpand)
                 {
                     typeDialog.dismiss();
+                }
+                else if (null == purposeNames)
+                {
+                    onRefresh();
                 }
                 else
                 {

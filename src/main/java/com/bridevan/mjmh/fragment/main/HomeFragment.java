@@ -332,6 +332,8 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
         switch (location) {
             case 1:
                 // 风格下拉菜单
+                // Without styles (none loaded yet, or an empty list) the tab opens nothing.
+                if (styleNames == null) break;
                 if (styleMenu == null) createStyleMenu();
                 // Tapping the tab of an open menu closes it and clears the highlight.
                 if (styleMenu.isShowing()) {
@@ -353,6 +355,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
                 }
                 break;
             case 3:
+                if (purposeNames == null) break;
                 if (purposeMenu == null) createPurposeMenu();
                 if (purposeMenu.isShowing()) {
                     purposeMenu.dismiss();
