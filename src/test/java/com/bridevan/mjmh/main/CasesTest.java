@@ -98,6 +98,9 @@ public class CasesTest {
         assertEquals("关注", focusText(detail(205)));
 
         JSObject page = (JSObject) shadowOf((WebView) d.findViewById(R.id.web_view)).getJavascriptInterface("toMjmhApp");
+        page.toNewPage("206");
+        d.findViewById(R.id.tv_focus).performClick();
+        assertEquals("已关注", focusText(detail(205)));
         page.imgShareParams("{\"title\":\"日式极简一居\",\"imgUrl\":\"/uploads/seed/case-205.jpg\",\"price\":\"32000\"}");
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ScreenShareDialog && share.isShowing());

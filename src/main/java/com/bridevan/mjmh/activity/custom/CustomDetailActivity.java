@@ -282,8 +282,9 @@ public class CustomDetailActivity extends BaseDetailActivity implements Permissi
     private void requestFocus()
     {
         // The same request is sent to follow and to unfollow. The local flag is flipped only after
-        // the server succeeds, without reading the state back.
-        RetrofitOther.getInstance().getHomeCaseFocus(detailId, new MyObserver<String>()
+        // the server succeeds, without reading the state back. It goes to the case whose detail is
+        // held, which the page may have left through toNewPage.
+        RetrofitOther.getInstance().getHomeCaseFocus(detail.id, new MyObserver<String>()
         {
             @Override
             protected void onSuccess(BaseResponse<String> response)
