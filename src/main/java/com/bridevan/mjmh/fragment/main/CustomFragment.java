@@ -88,8 +88,8 @@ public class CustomFragment extends NoTitleFragment<CategoryBaseBinding> {
     }
 
     private void setupCaseList() {
-        // The adapter and item click listener are created only on the first load; later loads only
-        // call notifyDataSetChanged.
+        // The adapter and item click listener are created only on the first load; later loads
+        // hand the adapter the new list.
         if (caseAdapter == null) {
             caseAdapter = new CommonAdapter<HouseCaseBean.DataBean>(getActivity(), R.layout.item_home_list, houseCases) {
                 @Override
@@ -109,7 +109,7 @@ public class CustomFragment extends NoTitleFragment<CategoryBaseBinding> {
             contentBinding.contentList.setAdapter(caseAdapter);
             contentBinding.contentList.setOnItemClickListener((parent, view, position, id) -> onCaseItemClick(parent, view, position, id));
         }
-        caseAdapter.notifyDataSetChanged();
+        caseAdapter.setData(houseCases);
     }
 
     /**
