@@ -65,6 +65,7 @@ import static com.bridevan.mjmh.TestServer.signIn;
 import static com.bridevan.mjmh.active.Screens.start;
 import static com.bridevan.mjmh.active.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,9 @@ public class ActiveJobsTest {
         assertTrue(req.checkArgs());
         assertEquals("Sign=WXPay", req.packageValue);
         assertEquals(1, last(server, "custom_orders").get("state").getAsInt());
+        assertFalse(ShadowToast.showedToast("支付失败"));
+        click(root(payDialog), R.id.bt_cancel);
+        assertTrue(ShadowToast.showedToast("支付失败"));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.bridevan.mjmh.house;
 
 import com.bridevan.mjmh.TestServer;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,7 @@ import io.reactivex.schedulers.TestScheduler;
 import apiserver.HouseRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +92,7 @@ public class RentHouseTest {
         oneRun.pause().resume();
         one.findViewById(R.id.btn_pay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        payByWechat();
 
         ActivityController<RentPayTwoActivity> twoRun = Robolectric.buildActivity(RentPayTwoActivity.class, Houses.choose(d, 1)).setup();
         RentPayTwoActivity two = twoRun.get();
@@ -100,6 +105,8 @@ public class RentHouseTest {
         Houses.pickInDialog("3个月");
         two.findViewById(R.id.submit).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        payByWechat();
+        assertFalse(ShadowToast.showedToast("支付失败"));
 
         List<JsonObject> orders = HouseRoutes.rentOrders(s, 1, 303);
         assertEquals(2, orders.size());
@@ -107,6 +114,14 @@ public class RentHouseTest {
         assertEquals("王芳", orders.get(1).get("consignee").getAsString());
         assertEquals("保证金订单 1 38000.00 广东省深圳市南山区科苑路15号科兴科学园A栋1201",
                 row(orders.get(1), "should_pay_amount", "shipping_address"));
+    }
+
+    /** Picks WeChat in the pay dialog shown last; WeChat is absent here. */
+    private static void payByWechat() {
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((CheckBox) pay.findViewById(R.id.cb_wx)).setChecked(true);
+        pay.findViewById(R.id.bt_ok).performClick();
+        Houses.idle();
     }
 
     private static String row(JsonObject o, String amount, String who) {

@@ -129,8 +129,8 @@ public class CustomPayActivity extends ActionBarActivity<CustomPayBinding>
         {
             payDialog = new PaySelectDialog(this);
             payDialog.setListener(this::onPaySelected);
-            // Any dismissal, including one after a payment choice, shows the payment-failed toast.
-            payDialog.setOnDismissListener(CustomPayActivity::onPayDismiss);
+            // Only the cancel button shows the payment-failed toast, not a payment choice.
+            payDialog.setOnCancelListener(CustomPayActivity::onPayDismiss);
         }
         payDialog.show();
         // The price text is set after show(), on every open.

@@ -134,7 +134,7 @@ public class RentPayOneActivity extends ActionBarActivity<RentPayOneBinding> {
         if (null == paymentPopup) {
             paymentPopup = new PaySelectDialog(this);
             paymentPopup.setListener(this::onPaymentChosen);
-            paymentPopup.setOnDismissListener(RentPayOneActivity::onPayDismiss);
+            paymentPopup.setOnCancelListener(RentPayOneActivity::onPayDismiss);
         }
         // The dialog is created once and reused for later attempts.
         paymentPopup.show();
@@ -150,7 +150,7 @@ public class RentPayOneActivity extends ActionBarActivity<RentPayOneBinding> {
     }
 
     /**
-     * Any dismissal of the payment dialog shows the failure toast, whatever closed it.
+     * The payment dialog's cancel button shows the failure toast; a payment choice does not.
      */
     private static void onPayDismiss(DialogInterface dialog) {
         ToastUtil.showToast(R.string.pay_fail);

@@ -204,7 +204,7 @@ public class RentPayTwoActivity extends ActionBarActivity<RentPayTwoBinding> {
         if (payDialog == null){
             payDialog = new PaySelectDialog(this);
             payDialog.setListener(s -> startWxPay(s));
-            payDialog.setOnDismissListener(dialog -> onPayDismiss(dialog));
+            payDialog.setOnCancelListener(dialog -> onPayDismiss(dialog));
         }
         payDialog.show();
         // The price is shown as the raw double text of totalPrice, for example "5500.0".
@@ -224,7 +224,7 @@ public class RentPayTwoActivity extends ActionBarActivity<RentPayTwoBinding> {
      * @param dialog
      */
     private static void onPayDismiss(DialogInterface dialog){
-        // This fires on every dismissal of the pay dialog, whatever caused it.
+        // This fires on the pay dialog's cancel button, not on a payment choice.
         ToastUtil.showToast(R.string.pay_fail);
     }
 

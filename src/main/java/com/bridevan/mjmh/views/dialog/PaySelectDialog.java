@@ -53,7 +53,7 @@ public class PaySelectDialog extends BaseBottomDialog {
     }
 
     private void onCancelClick(View v) {
-        dismiss();
+        cancel();
     }
 
     private static void onPaymentChecked(CheckBox cbZfb, CompoundButton buttonView, boolean isChecked) {
