@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.Wechat;
@@ -128,6 +129,10 @@ public class ActiveJobsTest {
         ListView lv = list.findViewById(R.id.list_view);
         View row = lv.getAdapter().getView(3, null, lv);
         assertEquals("软装搭配沙龙 第8期", text(row, R.id.tv_active_title));
+        ViewGroup tags = row.findViewById(R.id.ll_tag);
+        assertEquals("沙龙", ((TextView) tags.getChildAt(0)).getText().toString());
+        lv.getAdapter().getView(1, row, lv);
+        assertEquals(1, tags.getChildCount());
         lv.performItemClick(row, 3, 3);
 
         ActiveDetailActivity detail = follow(list, ActiveDetailActivity.class);

@@ -82,9 +82,11 @@ public class BeforeAndNowActiveActivity extends BaseListViewActivity {
                     h.setText(R.id.tv_active_date, bean.getStart_time());
                     h.setText(R.id.tv_active_addr, bean.getAddress());
                     LinearLayout layout = (LinearLayout) h.getView(R.id.ll_tag);
-                    String[] colors = {};
+                    // A recycled row still holds the chips of the row it showed before.
+                    layout.removeAllViews();
+                    String[] colors = TextUtils.isEmpty(bean.getTag()) ? new String[]{} : new String[]{bean.getTag()};
                     // Tags split on ASCII or full-width commas. If both occur, the full-width
-                    // split replaces the ASCII one.
+                    // split replaces the ASCII one. A tag without either is one chip.
                     if (bean.getTag().contains(",")) {
                         colors = bean.getTag().split(",");
                     }
