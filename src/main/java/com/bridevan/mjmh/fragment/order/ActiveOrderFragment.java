@@ -162,6 +162,8 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                 new MyObserver<ActiveOrderBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<ActiveOrderBean> response) {
+                        // The answer for a tab left meanwhile is dropped.
+                        if (status != currentStatus) return;
                         orders = response.getData().data;
                         lastPage = response.getData().last_page;
                         totalCount = response.getData().total;

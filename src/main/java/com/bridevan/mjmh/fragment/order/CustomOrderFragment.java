@@ -125,6 +125,8 @@ public class CustomOrderFragment extends NoTitleFragment<FragmentOrderBinding>{
         RetrofitOther.getInstance().getCustomOrderList(status, page, pageSize, new MyObserver<CustomOrderBean>() {
             @Override
             protected void onSuccess(BaseResponse<CustomOrderBean> respon) {
+                // The answer for a tab left meanwhile is dropped.
+                if (status != orderStatus) return;
                 orders = respon.getData().data;
                 lastPage = respon.getData().last_page;
                 total = respon.getData().total;

@@ -173,6 +173,8 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         RetrofitOther.getInstance().getRentMergeOrderList(orderType, status, currentPage, pageSize, new MyObserver<RentOrderBean>() {
             @Override
             protected void onSuccess(BaseResponse<RentOrderBean> response) {
+                // The answer for a tab left meanwhile is dropped.
+                if (status != orderStatus) return;
                 orderList = response.getData().data;
                 lastPage = response.getData().last_page;
                 total = response.getData().total;

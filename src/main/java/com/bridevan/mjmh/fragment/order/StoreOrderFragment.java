@@ -177,6 +177,8 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         RetrofitMy.getInstance().getStoreOrderList(status, pageIndex, pageSize, new MyObserver<StoreOrderBean>() {
             @Override
             protected void onSuccess(BaseResponse<StoreOrderBean> response) {
+                // The answer for a tab left meanwhile is dropped.
+                if (status != currentStatus) return;
                 // response.getData() is dereferenced directly, so a success response must carry
                 // data.
                 orderList = response.getData().data;
