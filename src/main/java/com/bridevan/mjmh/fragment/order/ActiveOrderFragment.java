@@ -257,9 +257,10 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                 }
             };
             bindAdapter();
+            needRefresh = false;
         } else {
-            // A tab shown for the first time has no adapter yet, so the shared one is bound to it.
-            if (currentListView.getAdapter() == null) {
+            // A tab shown for the first time, or shown empty before, gets the shared adapter.
+            if (currentListView.getAdapter() != orderAdapter) {
                 bindAdapter();
             }
             // needRefresh is set after a status change, delete or cancel; the page then replaces

@@ -205,10 +205,11 @@ public class CustomOrderFragment extends NoTitleFragment<FragmentOrderBinding>{
                 }
             };
             bindListAdapter();
+            needRefresh = false;
         }else {
-            // A tab's list view gets the shared adapter and its load-more listener only while it
-            // has no adapter of its own.
-            if(currentListView.getAdapter() == null){
+            // A tab's list view gets the shared adapter and its load-more listener while it has
+            // none or the empty-list one.
+            if(currentListView.getAdapter() != orderAdapter){
                 bindListAdapter();
             }
             // needRefresh is cleared here so later pages of the same status are appended.

@@ -196,8 +196,8 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
     /**
      * One CommonAdapter is shared by every tab's list view. The first call builds it around
-     * orderList. Later calls attach it to the current list if that list has none, then either
-     * replace or append the rows.
+     * orderList. Later calls attach it to the current list if that list has none or the empty-list
+     * one, then either replace or append the rows.
      */
     private void showOrderList() {
         if (adapter == null) {
@@ -329,7 +329,7 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             };
             setupListView();
         } else {
-            if (currentListView.getAdapter() == null) {
+            if (currentListView.getAdapter() != adapter) {
                 setupListView();
             }
             // refreshing is cleared after one use, so only the first response after a status

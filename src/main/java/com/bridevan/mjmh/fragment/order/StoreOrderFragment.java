@@ -341,12 +341,13 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                 }
             };
             // On first creation the adapter already holds orderList, so it only needs attaching to
-            // the current list.
+            // the current list, and the next page is appended.
             bindListeners();
+            needRefresh = false;
         } else {
-            // Only a list view with no adapter yet gets the shared adapter and listeners attached
-            // here.
-            if (currentListView.getAdapter() == null) {
+            // Only a list view with no adapter yet, or the empty-list one, gets the shared adapter
+            // and listeners attached here.
+            if (currentListView.getAdapter() != orderAdapter) {
                 bindListeners();
             }
             // needRefresh is cleared after a replace, so later pages from load-more are appended
