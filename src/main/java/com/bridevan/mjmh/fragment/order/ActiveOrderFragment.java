@@ -288,9 +288,10 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                 new MyObserver<String>() {
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        // Marked for refresh so the reloaded rows replace the list instead of
-                        // being appended; cancel below does the same.
+                        // Reloaded from page 1, and the rows replace the list instead of being
+                        // appended; cancel below does the same.
                         needRefresh = true;
+                        pageNum = 1;
                         loadOrders(currentStatus);
                     }
                 });
@@ -302,6 +303,7 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
                         needRefresh = true;
+                        pageNum = 1;
                         loadOrders(currentStatus);
                     }
                 });
