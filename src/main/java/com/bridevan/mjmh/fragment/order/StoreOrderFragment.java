@@ -84,9 +84,9 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         super.onResume();
         pageIndex = 1;
         needRefresh = true;
-        // Every resume goes back to page 1 and reloads the first tab's status, replacing the list
+        // Every resume goes back to page 1 and reloads the shown tab's status, replacing the list
         // contents. pageListener is set by setupTabs in onActivityCreated, which runs before this.
-        pageListener.onPageSelected(0);
+        pageListener.onPageSelected(((FragmentOrderBinding) contentBinding).viewPager.getCurrentItem());
     }
 
 
