@@ -75,12 +75,19 @@ public class MyOrderActivity extends ActionBarActivity<MyOrderActivityBinding> {
     }
 
     /**
-     * All four fragments share fl_body and are added once. Switching tabs only hides and shows
-     * them, so each keeps its state.
+     * All four fragments share fl_body and are added once; a recreated screen takes back the ones
+     * restored under their tags. Switching tabs only hides and shows them, so each keeps its state.
      */
     private void addFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        storeOrderFragment = (StoreOrderFragment) fragmentManager.findFragmentByTag("storeFragment");
+        if (storeOrderFragment != null) {
+            activeOrderFragment = (ActiveOrderFragment) fragmentManager.findFragmentByTag("activeFragment");
+            rentOrderFragment = (RentOrderFragment) fragmentManager.findFragmentByTag("rentFragment");
+            customOrderFragment = (CustomOrderFragment) fragmentManager.findFragmentByTag("customFragment");
+            return;
+        }
 
         storeOrderFragment = new StoreOrderFragment();
         activeOrderFragment = new ActiveOrderFragment();
