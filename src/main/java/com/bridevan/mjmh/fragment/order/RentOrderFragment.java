@@ -259,8 +259,19 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                     }
                     TextView tvOrderNum = (TextView) holder.getView(R.id.tv_order_num);
                     tvOrderNum.setText(getString(R.string.order_num_xxx, item.order_sn));
-                    // Rows with an empty order_type return here, before the price, image, title
-                    // and all three click listeners are set.
+                    holder.setOnClickListener(R.id.bt_cancel, v -> onCancelClick(item, v));
+                    holder.setOnClickListener(R.id.bt_delete, v -> onDeleteClick(item, v));
+                    // A reused row drops the previous order's picture, texts, lines and pay action
+                    // here. Rows with an empty or unknown order_type keep them empty.
+                    holder.setImageResource(R.id.iv_picture, 0);
+                    holder.setText(R.id.tv_title, "");
+                    holder.setText(R.id.tv_time, "");
+                    holder.setText(R.id.tv_price, "");
+                    holder.setText(R.id.tv_goods_num, "");
+                    holder.setText(R.id.tv_total_price, "");
+                    holder.setVisible(R.id.layout_2, false);
+                    holder.setVisible(R.id.layout_3, false);
+                    holder.setOnClickListener(R.id.bt_go_pay, null);
                     if (StringUtils.isEmpty(item.order_type)) return;
                     // The order kind is found by substring match against localized strings, so
                     // renaming those strings changes which branch a row takes.
@@ -307,8 +318,6 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
                         // Both pass should_pay_amount as the price shown in the dialog.
                         holder.setOnClickListener(R.id.bt_go_pay, v -> payDeposit(item, v));
                     }
-                    holder.setOnClickListener(R.id.bt_cancel, v -> onCancelClick(item, v));
-                    holder.setOnClickListener(R.id.bt_delete, v -> onDeleteClick(item, v));
                 }
 
                 private void goPay(RentOrderBean.DataBean item, View v) {
