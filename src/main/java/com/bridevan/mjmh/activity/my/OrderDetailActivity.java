@@ -280,8 +280,7 @@ public class OrderDetailActivity extends ActionBarActivity<ActivityOrderDetailBi
      */
     private void setupGoodsList() {
         if (goodsAdapter == null) {
-            // The adapter is built once, on the first response; later reloads only call
-            // notifyDataSetChanged.
+            // The adapter is built once, on the first response; later reloads hand it their goods.
             goodsAdapter = new CommonAdapter<OrderDetailBean.GoodsBean>(this, R.layout.item_order_detail, orderDetail.goods) {
                 @Override
                 protected void convert(ViewHolder2 holder, OrderDetailBean.GoodsBean t, int position) {
@@ -308,7 +307,7 @@ public class OrderDetailActivity extends ActionBarActivity<ActivityOrderDetailBi
             };
             binding.rvGoods.setAdapter(goodsAdapter);
         }
-        goodsAdapter.notifyDataSetChanged();
+        goodsAdapter.setData(orderDetail.goods);
     }
 
     /**
