@@ -56,6 +56,8 @@ public class StoreJobsTest {
         GridLayout grid = main.findViewById(R.id.goods_grid);
         assertEquals(10, grid.getChildCount());
         assertEquals("北欧布艺三人沙发 可拆洗", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("¥2999.00", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("3999.00", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_original_price)).getText().toString());
 
         main.findViewById(R.id.decor).performClick();
         Intent type = shadowOf(main).getNextStartedActivity();

@@ -179,7 +179,7 @@ public class StoreFragment extends NoTitleFragment<FragmentStoreBinding> {
             GlideUtil.loadHtImage(getActivity(), bean.cover, itemBinding.ivCover);
             itemBinding.tvGoodsName.setText(bean.goods_name);
             itemBinding.tvDescribe.setText(bean.describe);
-            itemBinding.tvPrice.setText(getActivity().getResources().getString(R.string.yuan_xxx, bean.market_price));
+            itemBinding.tvPrice.setText(getActivity().getResources().getString(R.string.yuan_xxx, bean.shop_price));
             itemBinding.tvIntegral.setText(getActivity().getResources().getString(R.string.xxx_jifen_1, bean.integral));
 
             itemBinding.tvOriginalPrice.setText(bean.market_price);
