@@ -53,7 +53,7 @@ public class MainRulesTest {
     }
 
     /** Scrolls to the last row and lets the scroll come to rest, which asks for the next page. */
-    static void loadMore(ListView list) {
+    public static void loadMore(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ((RefreshLayout) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

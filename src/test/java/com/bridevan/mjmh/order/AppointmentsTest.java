@@ -10,6 +10,9 @@ import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.activity.house.NewHouseDetailActivity;
 import com.bridevan.mjmh.activity.my.HouseAppointmentActivity;
 import com.bridevan.mjmh.activity.my.MyAppointActivity;
+import com.bridevan.mjmh.http.factory.RetrofitOther;
+import com.bridevan.mjmh.http.network.SimpleObserver;
+import com.bridevan.mjmh.main.MainRulesTest;
 import com.yzq.zxinglibrary.CaptureActivity;
 
 import org.junit.Test;
@@ -18,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.bridevan.mjmh.order.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
@@ -82,5 +89,28 @@ public class AppointmentsTest {
         Intent detail = shadowOf(houses).getNextStartedActivity();
         assertEquals(NewHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void aSecondPageIsAddedOnceAndARowCancelsItsOwnAppointment() throws Exception {
+        TestServer.signUp();
+        for (int n = 2; n <= 12; n++) {
+            Map<String, String> p = new HashMap<>();
+            p.put("id", "201");
+            p.put("visit_day", LocalDate.now().plusDays(1).toString());
+            p.put("visit_time", "上午");
+            p.put("visitor_num", "" + n);
+            p.put("tel", "13912345678");
+            RetrofitOther.getInstance().getCustomAppoint(p, new SimpleObserver());
+        }
+        MyAppointActivity appoint = Robolectric.buildActivity(MyAppointActivity.class).setup().get();
+        ListView list = appoint.findViewById(R.id.list_view);
+        MainRulesTest.loadMore(list);
+        assertEquals(11, rowCount(list));
+
+        row(list, R.id.tv_visit_info, "共3人").findViewById(R.id.bt_cancel).performClick();
+        assertEquals(10, rowCount(list));
+        assertEquals("取消参观", text(row(list, R.id.tv_visit_info, "共3人"), R.id.bt_finish));
+        assertEquals(View.VISIBLE, row(list, R.id.tv_visit_info, "共4人").findViewById(R.id.bt_cancel).getVisibility());
     }
 }

@@ -70,8 +70,8 @@ public class MyAppointActivity extends BaseListViewActivity {
             }
         });
         // Runs right after the request is issued, so the first adapter can be built from the empty
-        // list made in onCreate.
-        checkLastPage();
+        // list made in onCreate; once it exists, only the answer fills it.
+        if (adapter == null) checkLastPage();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MyAppointActivity extends BaseListViewActivity {
                     }
 
                     // Listeners are set on every bind, hidden buttons included, and they capture
-                    // this row's position.
+                    // this row's position in the adapter, which holds every loaded page.
                     cancel.setOnClickListener(v -> onCancelClick(position, v));
                     confirm.setOnClickListener(v -> onConfirmClick(position, v));
                 }
@@ -116,14 +116,14 @@ public class MyAppointActivity extends BaseListViewActivity {
                  * 取消预约
                  */
                 private void onCancelClick(int position, View v) {
-                    cancelAppointment(appointList.get(position).id);
+                    cancelAppointment(getItem(position).id);
                 }
 
                 /**
                  * 确认到访
                  */
                 private void onConfirmClick(int position, View v){
-                    startScanForAppoint(appointList.get(position));
+                    startScanForAppoint(getItem(position));
                 }
             };
             binding.listView.setAdapter(adapter);
@@ -144,7 +144,8 @@ public class MyAppointActivity extends BaseListViewActivity {
             @Override
             protected void onSuccess(BaseResponse<String> response) {
                 super.onSuccess(response);
-                // Both cancel and finish call setLoading(true) after the base success handling.
+                // Both cancel and finish reload from page 1 after the base success handling.
+                resetPaging();
                 setLoading(true);
             }
         });
@@ -182,6 +183,7 @@ public class MyAppointActivity extends BaseListViewActivity {
             protected void onSuccess(BaseResponse<String> response) {
                 super.onSuccess(response);
                 //刷新列表
+                resetPaging();
                 setLoading(true);
             }
         });
