@@ -102,14 +102,21 @@ public class AddressTest {
 
         // Editing keeps the stored area (the wheel opens on it) and writes the address once.
         row(list, 1, R.id.bt_edit).performClick();
-        AddAddressActivity edit = opened(a);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AddAddressActivity> ec = Robolectric.buildActivity(AddAddressActivity.class, next).setup();
+        AddAddressActivity edit = ec.get();
         assertEquals("东风路2号", ((EditText) edit.findViewById(R.id.et_detail_address)).getText().toString());
+        type(edit, R.id.et_tel, "13912340000");
+        ec.pause().stop().restart().resume();
+        assertEquals("13912340000", ((EditText) edit.findViewById(R.id.et_tel)).getText().toString());
         edit.findViewById(R.id.layout_area).performClick();
         assertEquals("福田区", district().getContentByCurrValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_ok).performClick();
         type(edit, R.id.et_detail_address, "东风路8号");
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("广东省 深圳市 福田区 东风路8号", stored().get(1).getAsJsonObject().get("address").getAsString());
+        assertEquals("13912340000", stored().get(1).getAsJsonObject().get("tel").getAsString());
         assertEquals(440304, stored().get(1).getAsJsonObject().get("district").getAsInt());
 
         c.pause().resume();

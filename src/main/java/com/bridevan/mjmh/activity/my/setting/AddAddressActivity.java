@@ -45,9 +45,9 @@ public class AddAddressActivity extends ActionBarActivity<AddAddressBinding> imp
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so in edit mode the form fields are refilled from the passed
-        // address each time.
-        resetPaging();
+        // Fills the form from the passed address on the first resume only, so that a later resume
+        // keeps what the user has changed.
+        if (addressBean == null) resetPaging();
         super.onResume();
     }
 
