@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,7 +147,8 @@ public class StoreJobsTest {
         Shop.signIn(ME);
         Shop.addToCart(509, 1);
         Shop.addToCart(512, 2);
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ActivityController<ShoppingCartActivity> cc = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        ShoppingCartActivity cart = cc.get();
         ListView lv = cart.findViewById(R.id.list_view);
         shadowOf(lv).performItemClick(0);
         shadowOf(lv).performItemClick(1);
@@ -188,6 +190,9 @@ public class StoreJobsTest {
         assertEquals(200, order.integral);
         assertEquals(3, order.goods_total);
         assertEquals(0, Shop.cart().size());
+        cc.pause().resume();
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals("合计：¥0.0", text(cart, R.id.tv_total_price));
     }
 
     @Test

@@ -126,6 +126,8 @@ public class ShoppingCartActivity extends ActionBarActivity<ShoppingCartBinding>
      * 重置为默认选择
      */
     private void resetSelection() {
+        // Keys of rows that a smaller reload no longer has are dropped as well.
+        selectedMap.clear();
         if (cartItems != null && cartItems.size() > 0) {
             setAllSelected(false);
         }
@@ -203,7 +205,8 @@ public class ShoppingCartActivity extends ActionBarActivity<ShoppingCartBinding>
             binding.listView.setAdapter(cartAdapter);
             binding.listView.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
         }
-        cartAdapter.notifyDataSetChanged();
+        // A reload brings a new list, which the adapter must show and the handlers act on.
+        cartAdapter.setData(cartItems);
     }
 
     /**
