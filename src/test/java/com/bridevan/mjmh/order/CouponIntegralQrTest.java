@@ -3,6 +3,7 @@ package com.bridevan.mjmh.order;
 import com.bridevan.mjmh.TestServer;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import static com.bridevan.mjmh.order.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +53,7 @@ public class CouponIntegralQrTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void couponsAreUsedIntegralAddsUpAndTheQrCodeHoldsTheMemberId() throws Exception {
         TestServer.signIn();
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
@@ -64,6 +68,12 @@ public class CouponIntegralQrTest {
         assertEquals(1, used.size());
         assertEquals(View.VISIBLE, used.get(0).findViewById(R.id.iv_used).getVisibility());
         assertEquals(View.GONE, used.get(0).findViewById(R.id.bt_now_use).getVisibility());
+
+        rows(vouchers, "到店代金券").get(0).findViewById(R.id.bt_now_use).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        assertEquals(View.VISIBLE, rows(vouchers, "到店代金券").get(0).findViewById(R.id.iv_used).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(vouchers, vouchers.getChildAt(vouchers.getChildCount() - 1).getParent());
 
         View voucher = rows(vouchers, "全场通用券").get(0);
         assertEquals("满300元减50元", text(voucher, R.id.tv_describe));

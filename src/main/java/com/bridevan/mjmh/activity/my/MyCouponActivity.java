@@ -56,6 +56,7 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
     private boolean refreshPending = true;
     private UseCouponDialog confirmDialog;
     private View noMoreView;
+    private View pickCardNoMoreView;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -71,7 +72,9 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
         // MyPagerAdapter adds them itself.
         voucherListView = (MyListView) LayoutInflater.from(this).inflate(R.layout.layout_listview, binding.viewPager, false);
         pickCardListView = (MyListView) LayoutInflater.from(this).inflate(R.layout.layout_listview, binding.viewPager, false);
+        // A view has one parent, so each list gets a footer of its own.
         noMoreView = View.inflate(this, R.layout.layout_no_more, null);
+        pickCardNoMoreView = View.inflate(this, R.layout.layout_no_more, null);
 
         ArrayList<MyListView> views = new ArrayList<>();
         views.add(voucherListView);
@@ -137,7 +140,8 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
     }
 
     private void loadCoupons(final int type, int page, int size) {
-        // After onResume the last call is type 2, so currentType is 2 until another load runs.
+        // After onResume the last call is type 2, so currentType is 2 until another load runs or
+        // a coupon is tapped for use.
         if (currentType != type) refreshPending = true;
         currentType = type;
 
@@ -238,6 +242,8 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
                         launchActivityWithBundle(MainActivity.class, bundle);
                         finish();
                     } else {
+                        // The list of the coupon used is the one reloaded after the use.
+                        currentType = type;
                         showConfirmDialog(dataBean.id);
                     }
                 }
@@ -249,14 +255,14 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
     private void showNoMoreFooter(ListView listView) {
         // The footer is added at most once per list and is not selectable.
         if (listView.getFooterViewsCount() <= 0) {
-            listView.addFooterView(noMoreView, null, false);
+            listView.addFooterView(listView == pickCardListView ? pickCardNoMoreView : noMoreView, null, false);
             listView.setFooterDividersEnabled(false);
         }
     }
 
     private void hideNoMoreFooter(ListView listView) {
         if (listView.getFooterViewsCount() > 0) {
-            listView.removeFooterView(noMoreView);
+            listView.removeFooterView(listView == pickCardListView ? pickCardNoMoreView : noMoreView);
         }
     }
 
@@ -280,8 +286,8 @@ public class MyCouponActivity extends ActionBarActivity<MyCouponActivityBinding>
             @Override
             protected void onSuccess(BaseResponse<String> baseResponse) {
                 super.onSuccess(baseResponse);
-                // Only currentType is reloaded; the page and size arguments do not reach the
-                // request.
+                // Only currentType, the type of the coupon used, is reloaded; the page and size
+                // arguments do not reach the request.
                 loadCoupons(currentType, 1, 10);
             }
         });
