@@ -90,6 +90,8 @@ public class CouponIntegralQrTest {
         assertTrue(records.getCount() >= 3);
         assertEquals("当前积分：" + sum, text(integral.getWindow().getDecorView(), R.id.tv_total));
 
+        UserInfo.get().member = null;
+        Robolectric.buildActivity(MyQrActivity.class).setup();
         RetrofitCommon.getInstance().getUserInfo(new MyObserver<UserInfo>() {
             @Override
             protected void onSuccess(BaseResponse<UserInfo> response) {

@@ -39,7 +39,8 @@ public class MyQrActivity extends ActionBarActivity<MyQrActivityBinding> impleme
     }
 
     private void showUserInfo() {
-
+        // Without a member the layout keeps its defaults, as generateQrCode keeps its image.
+        if (UserInfo.get().member == null) return;
         // Only non-empty fields overwrite what the layout shows by default.
         if (!StringUtils.isEmpty(UserInfo.get().getMember().getNick_name())) {
             binding.tvNickName.setText(UserInfo.get().getMember().getNick_name());
