@@ -20,14 +20,20 @@ import com.bridevan.mjmh.http.network.SimpleObserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -170,5 +176,24 @@ public class ShareTest {
         assertEquals(1, shared(tel).get(0).getAsJsonObject().get("status").getAsInt());
         a = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertNull(a.caseBean.title);
+    }
+
+    @Test
+    public void firstPageComesOnceThoughTheAnswersArriveInTheBackground() throws Exception {
+        TestServer.signUp();
+        List<Runnable> later = new ArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.from(later::add));
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class).setup();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        TestServer.start();
+        for (int i = 0; i < later.size(); i++) {
+            later.get(i).run();
+        }
+        c.restart().start().resume();
+        a = c.get();
+        assertTrue(shown() instanceof CreateShareOneFragment);
+        c.recreate();
+        a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -160,6 +160,8 @@ public class ShareActivity extends BaseActivity
      * 显示第一页
      */
     private void showShareOneFragment() {
+        // After a recreation the restored pages already fill fl_content, so none is added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) return;
         // A fresh instance is never added yet, so the add below always runs.
         CreateShareOneFragment createShareOneFragment = new CreateShareOneFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -168,7 +170,8 @@ public class ShareActivity extends BaseActivity
             transaction.add(R.id.fl_content, createShareOneFragment);
         }
         transaction.show(createShareOneFragment);
-        transaction.commit();
+        // The answers may come after the state is saved, when the app is in the background.
+        transaction.commitAllowingStateLoss();
     }
 
     /**
