@@ -64,13 +64,17 @@ public class StoreJobsTest {
         Intent type = shadowOf(main).getNextStartedActivity();
         assertEquals("软装饰品", type.getStringExtra("title"));
         assertEquals(7, type.getIntExtra("id", 0));
-        GoodsTypeListActivity list = Robolectric.buildActivity(GoodsTypeListActivity.class, type).setup().get();
+        ActivityController<GoodsTypeListActivity> tc = Robolectric.buildActivity(GoodsTypeListActivity.class, type).setup();
+        GoodsTypeListActivity list = tc.get();
         ListView lv = list.findViewById(R.id.list_view);
         assertEquals(3, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+        assertEquals("¥89.00", "" + ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_shop_price)).getText());
         shadowOf(lv).performItemClick(1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("508", detail.getStringExtra("id"));
+        tc.pause().resume();
+        assertEquals(3, lv.getAdapter().getCount() - lv.getFooterViewsCount());
 
         main.findViewById(R.id.hot_recommend).performClick();
         GoodsTypeListActivity hot = Robolectric.buildActivity(GoodsTypeListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -90,6 +94,12 @@ public class StoreJobsTest {
         assertEquals(3, ((Banner) a.findViewById(R.id.banner)).getRealCount());
         assertEquals("北欧布艺三人沙发 可拆洗", text(a, R.id.tv_goods_name));
         assertEquals("库存120件", text(a, R.id.tv_stock));
+        assertEquals("¥2999.00", text(a, R.id.tv_shop_price));
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "599");
+        GoodsDetailActivity none = Robolectric.buildActivity(GoodsDetailActivity.class, gone).setup().get();
+        none.findViewById(R.id.tv_add_cart).performClick();
+        none.findViewById(R.id.tv_buy).performClick();
+        assertFalse(none.isFinishing());
 
         a.findViewById(R.id.tv_add_cart).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -158,6 +168,8 @@ public class StoreJobsTest {
         assertEquals("李明", text(s, R.id.tv_consignee));
         assertEquals("共3件商品", text(s, R.id.tv_goods_num));
         assertEquals("合计：¥3777.0", text(s, R.id.tv_total));
+        ListView goods = s.findViewById(R.id.lv_goods);
+        assertEquals("¥89.00", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_price)).getText().toString());
 
         s.findViewById(R.id.layout_coupon).performClick();
         Dialog coupons = ShadowDialog.getLatestDialog();

@@ -370,7 +370,7 @@ public class ShoppingSettlementActivity extends ActionBarActivity<ShoppingSettle
 // 简述
                     holder.setText(R.id.tv_describe, goods.describe);
 // 价格
-                    holder.setText(R.id.tv_price, getString(R.string.yuan_xxx, goods.market_price));
+                    holder.setText(R.id.tv_price, getString(R.string.yuan_xxx, goods.shop_price));
 // 价格的积分价值
                     holder.setText(R.id.tv_integral, getString(R.string.xxx_jifen_1, goods.integral));
 // 原价

@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void bindGoodsInfo() {
         contentBinding.tvDescribe.setText(goodsDetail.describe);
         contentBinding.tvGoodsName.setText(goodsDetail.goods_name);
-        contentBinding.tvShopPrice.setText(getString(R.string.yuan_xxx, goodsDetail.market_price));
+        contentBinding.tvShopPrice.setText(getString(R.string.yuan_xxx, goodsDetail.shop_price));
         contentBinding.tvIntegral.setText(getString(R.string.xxx_jifen_1, goodsDetail.integral));
         contentBinding.tvStock.setText(getString(R.string.stock_xxx_jian, goodsDetail.stock));
 
@@ -182,6 +182,8 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     private void onAddToCartClick(View view) {
+        // Nothing happens until the detail has arrived.
+        if (goodsDetail == null) return;
         // Goods with attributes always go through the dialog. Without attributes, quantity 1 and
         // no attributes are used.
         if (goodsDetail.attribute != null && goodsDetail.attribute.size() > 0) {
@@ -192,6 +194,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     private void onBuyClick(View view) {
+        if (goodsDetail == null) return;
         if (goodsDetail.attribute != null && goodsDetail.attribute.size() > 0) {
             showAttributeDialog();
         } else {

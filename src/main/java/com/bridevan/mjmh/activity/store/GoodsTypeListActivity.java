@@ -123,8 +123,8 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
 
     @Override
     protected void checkLastPage() {
-        // The adapter is built on the first result. Later results are appended while loading is
-        // true, and otherwise replace the data.
+        // The adapter is built on the first result. Later results replace the data while loading
+        // is true (a reload from page 1), and are otherwise appended.
         super.checkLastPage();
         if (goodsAdapter == null) {
             goodsAdapter = new CommonAdapter<GoodsBean.DataBean>(this, R.layout.item_goods, goodsList) {
@@ -134,7 +134,7 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
                     GlideUtil.loadHtImage(GoodsTypeListActivity.this, dataBean.cover, imageView);
                     holder.setText(R.id.tv_describe, dataBean.describe);
                     holder.setText(R.id.tv_name, dataBean.goods_name);
-                    holder.setText(R.id.tv_shop_price, context.getString(R.string.yuan_xxx, dataBean.market_price));
+                    holder.setText(R.id.tv_shop_price, context.getString(R.string.yuan_xxx, dataBean.shop_price));
                     holder.setText(R.id.tv_integral, context.getString(R.string.xxx_jifen_1, dataBean.integral));
                     TextView textView = (TextView) holder.getView(R.id.tv_market_price);
                     textView.setText(dataBean.market_price);
@@ -146,9 +146,9 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
             binding.listView.setOnItemClickListener(this::onGoodsItemClick);
         } else {
             if (loading) {
-                goodsAdapter.addData(goodsList);
-            } else {
                 goodsAdapter.setData(goodsList);
+            } else {
+                goodsAdapter.addData(goodsList);
             }
         }
     }
