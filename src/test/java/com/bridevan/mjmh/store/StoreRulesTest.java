@@ -3,6 +3,7 @@ package com.bridevan.mjmh.store;
 import com.bridevan.mjmh.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.bridevan.mjmh.activity.my.ShoppingCartActivity;
 import com.bridevan.mjmh.activity.my.ShoppingSettlementActivity;
 import com.bridevan.mjmh.activity.my.setting.AddAddressActivity;
 import com.bridevan.mjmh.activity.store.GoodsDetailActivity;
+import com.bridevan.mjmh.bean.my.SettlementBean;
+import com.bridevan.mjmh.views.dialog.CouponDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.bridevan.mjmh.store.Shop.text;
 import static org.junit.Assert.assertEquals;
@@ -103,5 +109,27 @@ public class StoreRulesTest {
     private static GoodsDetailActivity detail(String id) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(GoodsDetailActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void aCouponFurtherDownTheListIsTheOneMarked() {
+        List<SettlementBean.CouponsBean> coupons = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            SettlementBean.CouponsBean c = new SettlementBean.CouponsBean();
+            c.type = 1;
+            c.title = "券" + i;
+            c.coupon_type_expire_time = "2099-12-31 23:59:59";
+            coupons.add(c);
+        }
+        CouponDialog d = new CouponDialog(Robolectric.buildActivity(ShoppingCartActivity.class).setup().get(), coupons);
+        d.show();
+        ListView cl = d.findViewById(R.id.lv_coupon);
+        Shop.idle();
+        cl.scrollListBy(250);
+        int at = cl.getFirstVisiblePosition() + 1;
+        assertEquals(2, at);
+        View row = cl.getChildAt(1);
+        cl.performItemClick(row, at, at);
+        assertEquals(R.drawable.selected_green, shadowOf(row.findViewById(R.id.iv_select).getBackground()).getCreatedFromResId());
     }
 }

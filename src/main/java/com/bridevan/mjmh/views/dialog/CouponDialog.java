@@ -112,9 +112,10 @@ public class CouponDialog extends BaseBottomDialog {
     }
 
     private void updateSelection(int position) {
+        // Child i shows the row at adapter position first visible + i.
         for (int i = 0; i < listView.getChildCount(); i++) {
-            if (i == position) {
-                listView.getChildAt(position).findViewById(R.id.iv_select).setBackgroundResource(R.drawable.selected_green);
+            if (i + listView.getFirstVisiblePosition() == position) {
+                listView.getChildAt(i).findViewById(R.id.iv_select).setBackgroundResource(R.drawable.selected_green);
             } else {
                 listView.getChildAt(i).findViewById(R.id.iv_select).setBackgroundResource(R.drawable.unselected);
             }
