@@ -74,8 +74,9 @@ public class MyIntegralActivity extends ActionBarActivity<MyIntegralActivityBind
     @Override
     protected void onResume() {
         super.onResume();
-        // A resume replaces the list instead of appending to it.
+        // A resume replaces the list with the first page instead of appending to it.
         refreshing = true;
+        currentPage = 1;
         loadIntegral();
     }
 
