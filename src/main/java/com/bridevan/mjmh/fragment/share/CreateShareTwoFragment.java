@@ -317,6 +317,12 @@ public class CreateShareTwoFragment extends ActionBarFragment<AddHouseBaseBindin
     // 获取经纬度
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
+        // An address the geocoder cannot resolve comes back without a location; the user stays
+        // on this step to correct it.
+        if (result.getLocation() == null) {
+            ToastUtil.showToast("无法定位该地址，请检查详细地址");
+            return;
+        }
         double latitude = result.getLocation().latitude;
         double longitude = result.getLocation().longitude;
         // Stored as Double.toString text, e.g. 22.5 becomes "22.5".
