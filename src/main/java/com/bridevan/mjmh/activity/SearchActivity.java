@@ -180,7 +180,7 @@ public class SearchActivity extends BaseListViewActivity<MySearchViewBinding> {
             GlideUtil.loadHtImage(this, bean.cover, (ImageView) holder.getView(R.id.iv_picture));
             holder.setText(R.id.tv_describe, bean.describe);
             holder.setText(R.id.tv_name, bean.goods_name);
-            holder.setText(R.id.tv_shop_price, getString(R.string.yuan_xxx, bean.market_price));
+            holder.setText(R.id.tv_shop_price, getString(R.string.yuan_xxx, bean.shop_price));
             holder.setText(R.id.tv_integral, getString(R.string.xxx_jifen_1, bean.integral));
             TextView marketPrice = (TextView) holder.getView(R.id.tv_market_price);
             marketPrice.setText(bean.market_price);
