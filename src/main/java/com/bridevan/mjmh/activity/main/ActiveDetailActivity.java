@@ -274,7 +274,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
             runOnUiThread(() -> openShareDialog(ActiveDetailActivity.this));
         }
 
-        private static void openShareDialog(ActiveDetailActivity activity) {
+        private void openShareDialog(ActiveDetailActivity activity) {
             activity.showShareDialog();
         }
     }
