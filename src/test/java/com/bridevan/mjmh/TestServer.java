@@ -16,6 +16,7 @@ import apiserver.ApiServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Starts the API stand-in server once on a free port of 127.0.0.1, points the app's API and WeChat
@@ -39,6 +40,13 @@ public final class TestServer {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         return server;
+    }
+
+    /** Holds back the answers to requests made until TestServer.start(), as a slow network does; triggerActions hands them over. */
+    public static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> held);
+        return held;
     }
 
     /** Signs the seeded user in. */

@@ -20,8 +20,6 @@ import com.bridevan.mjmh.http.network.SimpleObserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -181,14 +179,11 @@ public class ShareTest {
     @Test
     public void firstPageComesOnceThoughTheAnswersArriveInTheBackground() throws Exception {
         TestServer.signUp();
-        List<Runnable> later = new ArrayList<>();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.from(later::add));
+        TestScheduler later = TestServer.hold();
         ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class).setup();
         c.pause().saveInstanceState(new Bundle()).stop();
         TestServer.start();
-        for (int i = 0; i < later.size(); i++) {
-            later.get(i).run();
-        }
+        later.triggerActions();
         c.restart().start().resume();
         a = c.get();
         assertTrue(shown() instanceof CreateShareOneFragment);

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.views.PickerView;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,13 +33,6 @@ final class Houses {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Holds back the answers to requests made until TestServer.start(), as a slow network does; triggerActions hands them over. */
-    static TestScheduler hold() {
-        TestScheduler held = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> held);
-        return held;
     }
 
     static String toast() {

@@ -32,7 +32,7 @@ public class NewHouseTest {
     @Test
     public void filtersNarrowTheListAndTheDetailFollowsAndBooks() throws Exception {
         ApiServer s = TestServer.signIn();
-        TestScheduler held = Houses.hold();
+        TestScheduler held = TestServer.hold();
         NewHouseListActivity a = Robolectric.buildActivity(NewHouseListActivity.class).setup().get();
         TestServer.start();
         a.findViewById(R.id.tv_city).performClick();

@@ -43,7 +43,7 @@ public class RentHouseTest {
     @Test
     public void filtersNarrowTheRentalsAndTheDetailFollows() throws Exception {
         ApiServer s = TestServer.signIn();
-        TestScheduler held = Houses.hold();
+        TestScheduler held = TestServer.hold();
         RentHouseListActivity a = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
         TestServer.start();
         a.findViewById(R.id.tv_city).performClick();
@@ -63,7 +63,7 @@ public class RentHouseTest {
         assertEquals("空调，床，衣柜，宽带", Houses.texts(list, R.id.tv_tag).get(0));
 
         list.performItemClick(null, 0, 0);
-        held = Houses.hold();
+        held = TestServer.hold();
         RentHouseDetailActivity d = Robolectric.buildActivity(RentHouseDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TestServer.start();
         d.findViewById(R.id.tv_focus).performClick();

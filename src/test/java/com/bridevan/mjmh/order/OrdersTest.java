@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
@@ -181,8 +180,7 @@ public class OrdersTest {
         selectTab(store, 0);
 
         // The answer for the tab left at once comes after the next tab's request.
-        TestScheduler later = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> later);
+        TestScheduler later = TestServer.hold();
         for (Fragment f : all) {
             selectTab(f, 1);
             selectTab(f, 0);
