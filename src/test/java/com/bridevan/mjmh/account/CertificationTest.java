@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a_2;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.TestServer;
 import com.bridevan.mjmh.activity.MainActivity;
@@ -17,6 +16,7 @@ import com.bridevan.mjmh.activity.my.CertificationActivity;
 import com.bridevan.mjmh.fragment.certificate.CertificateFragment;
 import com.bridevan.mjmh.fragment.certificate.CertificateSuccFragment;
 import com.google.gson.JsonObject;
+import com.zmxy.ZMCertification;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class CertificationTest {
 
     @After
     public void passedAgain() throws Exception {
-        a_2.setPassed(true);
+        ZMCertification.setPassed(true);
         TestServer.start().setIdentityPassed(true);
     }
 
@@ -98,10 +98,10 @@ public class CertificationTest {
         assertEquals("请输入身份证号", submit("王小明", ""));
         assertEquals("身份证号格式不正确", submit("王小明", "110105194912310021"));
 
-        a_2.setPassed(false);
+        ZMCertification.setPassed(false);
         submit("王小明", "11010519491231002X");
         assertTrue(shown() instanceof CertificateFragment);
-        a_2.setPassed(true);
+        ZMCertification.setPassed(true);
         TestServer.start().setIdentityPassed(false);
         assertEquals("实名认证未通过", submit("王小明", "11010519491231002X"));
         assertTrue(shown() instanceof CertificateFragment);

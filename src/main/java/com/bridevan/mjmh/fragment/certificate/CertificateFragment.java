@@ -5,8 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.b.a_2;
-import com.b.b_2;
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.binding.CertificateBinding;
 import com.bridevan.mjmh.activity.my.CertificationActivity;
@@ -21,25 +19,27 @@ import com.bridevan.mjmh.utils.Constant;
 import com.bridevan.mjmh.utils.ILog;
 import com.bridevan.mjmh.utils.StringUtils;
 import com.bridevan.mjmh.utils.ToastUtil;
+import com.zmxy.ZMCertification;
+import com.zmxy.ZMCertificationListener;
 
 /**
  * Real-name form. It checks the inputs and asks CertificationActivity for permission, then fetches
  * biz_no and starts zhimaAuth. A passed result is reported to the server and the user info is
  * refreshed.
  */
-public class CertificateFragment extends NoTitleFragment<CertificateBinding> implements b_2, CertificationActivity.PermissionGrantedCallback {
+public class CertificateFragment extends NoTitleFragment<CertificateBinding> implements ZMCertificationListener, CertificationActivity.PermissionGrantedCallback {
 
     private CertificationActivity certificationActivity;
     private CardBean cardBean;
-    private a_2 zhimaAuth;
+    private ZMCertification zhimaAuth;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //芝麻实人
-        zhimaAuth = a_2.a();
-        // Registers this fragment for the result callback a(...), which detaches it again.
-        zhimaAuth.a(this);
+        zhimaAuth = ZMCertification.getInstance();
+        // Registers this fragment for the result callback onFinish(...), which detaches it again.
+        zhimaAuth.setZMCertificationListener(this);
         // The host must be a CertificationActivity or this cast throws; permission results return
         // through onPermissionGranted.
         certificationActivity = (CertificationActivity) getActivity();
@@ -84,9 +84,9 @@ public class CertificateFragment extends NoTitleFragment<CertificateBinding> imp
     }
 
     @Override
-    public void a(boolean isCanceled, boolean isPassed, int errorCode) {
+    public void onFinish(boolean isCanceled, boolean isPassed, int errorCode) {
         // 芝麻实人认证结果返回
-        zhimaAuth.a((b_2) null);
+        zhimaAuth.setZMCertificationListener(null);
         ILog.x(getPageName(), "isCanceled = " + isCanceled);
         ILog.x(getPageName(), "isPassed = " + isPassed);
         ILog.x(getPageName(), "errorCode = " + errorCode);
@@ -124,8 +124,8 @@ public class CertificateFragment extends NoTitleFragment<CertificateBinding> imp
                         // biz_no.
                         cardBean = cardBeanResponse.getData();
                         // The last result detached this fragment; a retry registers it again.
-                        zhimaAuth.a(CertificateFragment.this);
-                        zhimaAuth.a(getActivity(), cardBean.biz_no, cardBean.merchant, null);
+                        zhimaAuth.setZMCertificationListener(CertificateFragment.this);
+                        zhimaAuth.startCertification(getActivity(), cardBean.biz_no, cardBean.merchant, null);
                     }
                 }
         );

@@ -1,21 +1,21 @@
 // Stand-in for the identity check service (a face scan on the device) used by CertificateFragment:
 // it answers "passed" unless a test calls setPassed(false).
-package com.b;
+package com.zmxy;
 
 import android.app.Activity;
 
 import java.util.Map;
 
-public class a_2 {
+public class ZMCertification {
 
     public static final int ERROR_NOT_PASSED = 1;
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final ZMCertification INSTANCE = new ZMCertification();
     private static volatile boolean passed = true;
 
-    private b_2 listener;
+    private ZMCertificationListener listener;
 
-    public static a_2 a() {
+    public static ZMCertification getInstance() {
         return INSTANCE;
     }
 
@@ -24,15 +24,15 @@ public class a_2 {
         passed = pass;
     }
 
-    public void a(b_2 listener) {
+    public void setZMCertificationListener(ZMCertificationListener listener) {
         this.listener = listener;
     }
 
-    public void a(Activity activity, String bizNo, String merchantId, Map<String, String> extParams) {
-        b_2 target = listener;
+    public void startCertification(Activity activity, String bizNo, String merchantId, Map<String, String> extParams) {
+        ZMCertificationListener target = listener;
         if (target != null) {
             boolean pass = passed;
-            target.a(false, pass, pass ? 0 : ERROR_NOT_PASSED);
+            target.onFinish(false, pass, pass ? 0 : ERROR_NOT_PASSED);
         }
     }
 }
