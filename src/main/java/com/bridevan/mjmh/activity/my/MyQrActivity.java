@@ -17,7 +17,7 @@ import com.bridevan.mjmh.utils.WXManager;
 import com.bridevan.mjmh.utils.permission.PermissionHelper;
 import com.bridevan.mjmh.utils.permission.PermissionInterface;
 import com.bridevan.mjmh.views.dialog.WxShareDialog;
-import com.yzq.zxinglibrary.a_2;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 /**
  * 我的二维码页面
@@ -58,7 +58,7 @@ public class MyQrActivity extends ActionBarActivity<MyQrActivityBinding> impleme
         // Without a member, or with member id 0, no QR image is set.
         if (UserInfo.get() == null || UserInfo.get().member == null || UserInfo.get().member.id == 0) return;
         // Both sides are 200dp converted to pixels; a null result leaves the image view unchanged.
-        Bitmap bitmap = a_2.a(UserInfo.get().member.id+"", AndroidUtils.dp2px(200), AndroidUtils.dp2px(200), null);
+        Bitmap bitmap = CodeCreator.createQRCode(UserInfo.get().member.id+"", AndroidUtils.dp2px(200), AndroidUtils.dp2px(200), null);
         if (bitmap != null) {
             binding.ivQrCode.setImageBitmap(bitmap);
         }

@@ -11,6 +11,7 @@ import com.bridevan.mjmh.bean.WXShareBean;
 import com.bridevan.mjmh.utils.AndroidUtils;
 import com.bridevan.mjmh.utils.GlideUtil;
 import com.bridevan.mjmh.utils.ToastUtil;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 /**
  * Bottom dialog that shows a share card and passes WeChat, friend and save taps straight to the
@@ -73,7 +74,7 @@ public class ScreenShareDialog extends BaseBottomDialog {
 
         GlideUtil.loadHtImage(context, shareBean.imgUrl, R.drawable.img_use_coupon, binding.ivCover);
 
-        Bitmap qrBitmap = com.yzq.zxinglibrary.a_2.a(shareBean.link,
+        Bitmap qrBitmap = CodeCreator.createQRCode(shareBean.link,
                 AndroidUtils.dp2px(80), AndroidUtils.dp2px(80), null);
         // A null result leaves whatever ivQrCode already showed.
         if (qrBitmap != null) {

@@ -1,5 +1,5 @@
 // Stand-in for zxinglibrary's QR code creator: encodes text into a QR Bitmap through zxing core.
-package com.yzq.zxinglibrary;
+package com.yzq.zxinglibrary.encode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +16,10 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class a_2 {
+public class CodeCreator {
 
     /** Returns a width x height QR image of content with logo in its middle, or null if it cannot be encoded. */
-    public static Bitmap a(String content, int width, int height, Bitmap logo) {
+    public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) {
         if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
             return null;
         }
