@@ -58,27 +58,27 @@ public abstract class BaseListViewFragment extends BaseFragment {
     protected void initViews() {
         setListPadding(0, 0, 0, 0);
         setListDivider(2, R.color.gray_line);
-        onNewHouseClick();
+        setContentMargins();
         //动态设置Toolbar的layoutParams:将toolbar的top等于statusBar的高度，为CoordinatorLayout 顶部预留状态栏的位置，使其不被遮挡
         ((CoordinatorLayout.LayoutParams) listBinding.appBar.getLayoutParams()).setMargins(0, statusBarHeight, 0, 0);
 
         // A pull resets paging to page 1 and reloads. The spinner stops after 2 seconds whether or
         // not the fetch has finished.
-        listBinding.refreshLayout.setOnRefreshListener(() -> onRentMore());
-        listBinding.refreshLayout.setOnLoadMoreListener(() -> onNewHouseMore());
+        listBinding.refreshLayout.setOnRefreshListener(() -> onRefresh());
+        listBinding.refreshLayout.setOnLoadMoreListener(() -> onLoadMore());
         listBinding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
         listBinding.fabTop.setOnClickListener((v) -> scrollToTop(v));
         //列表为空时显示空视图
         listBinding.listView.setEmptyView(listBinding.emptyView);
     }
 
-    private void onRentMore() {
+    private void onRefresh() {
         resetState();
         loadData(true);
         stopLoadingDelayed();
     }
 
-    private void onNewHouseMore() {
+    private void onLoadMore() {
         loadNextPage();
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseListViewFragment extends BaseFragment {
         listBinding.listView.smoothScrollToPosition(0);
     }
 
-    private void onNewHouseClick() {
+    private void setContentMargins() {
         ((CoordinatorLayout.LayoutParams) listBinding.topBar.getLayoutParams())
                 .setMargins(AndroidUtils.dp2px(20), statusBarHeight, AndroidUtils.dp2px(20), 0);
     }
@@ -126,11 +126,11 @@ public abstract class BaseListViewFragment extends BaseFragment {
     protected void stopLoadingDelayed() {
         //2秒后结束刷新和加载动画
         listBinding.refreshLayout.postDelayed(() ->
-                        onOwnerClick()
+                        finishLoad()
                 , 2000);
     }
 
-    private void onOwnerClick() {
+    private void finishLoad() {
         listBinding.refreshLayout.setLoading(false);
         listBinding.refreshLayout.setRefreshing(false);
     }
@@ -170,11 +170,11 @@ public abstract class BaseListViewFragment extends BaseFragment {
         // Subclasses call this after setting totalPages. For example, with totalPages 1 the footer
         // is added right after the first page.
         if (currentPage == totalPages) {
-            onRentHouseClick();
+            addNoMoreFooter();
         }
     }
 
-    private void onRentHouseClick() {
+    private void addNoMoreFooter() {
         // The guard keeps the footer from being added twice. It counts any footer, not only
         // noMoreView.
         if (listBinding.listView.getFooterViewsCount() <= 0) {
@@ -184,7 +184,7 @@ public abstract class BaseListViewFragment extends BaseFragment {
         }
     }
 
-    private void onSecondHandClick() {
+    private void removeNoMoreFooter() {
         if (listBinding.listView.getFooterViewsCount() > 0) {
             listBinding.listView.removeFooterView(noMoreView);
         }
@@ -195,7 +195,7 @@ public abstract class BaseListViewFragment extends BaseFragment {
         // A refresh drops the footer so that a reload with more pages does not keep it. Next-page
         // loads leave it in place.
         if (isRefresh) {
-            onSecondHandClick();//先移除一次没有更多数据的footer
+            removeNoMoreFooter();//先移除一次没有更多数据的footer
         }
         fetchData();
     }
