@@ -98,21 +98,21 @@ public class InfoListActivity extends BaseListViewActivity {
         super.checkLastPage();
         switch (listType) {
             case typeInfo:
-                addNoMoreFooter();
+                showInfoList();
                 break;
             case typeActive:
-                removeNoMoreFooter();
+                showActiveList();
                 break;
             case typeVideo:
-                finishLoad();
+                showVideoList();
                 break;
             case typeExp:
-                onRefresh();
+                showExpList();
                 break;
         }
     }
 
-    private void addNoMoreFooter() {
+    private void showInfoList() {
         if (infoAdapter == null) {
             infoAdapter = new CommonAdapter<InfoListBean.DataBean>(this, R.layout.item_info_house, dataList) {
                 @Override
@@ -148,7 +148,7 @@ public class InfoListActivity extends BaseListViewActivity {
         }
     }
 
-    private void removeNoMoreFooter() {
+    private void showActiveList() {
         if (activeAdapter == null) {
             activeAdapter = new CommonAdapter<InfoListBean.DataBean>(this, R.layout.item_info_active, dataList) {
                 @Override
@@ -191,7 +191,7 @@ public class InfoListActivity extends BaseListViewActivity {
         }
     }
 
-    private void finishLoad() {
+    private void showVideoList() {
         if (videoAdapter == null) {
             videoAdapter = new CommonAdapter<InfoListBean.DataBean>(this, R.layout.item_info_list_video, dataList) {
                 @Override
@@ -229,7 +229,7 @@ public class InfoListActivity extends BaseListViewActivity {
         }
     }
 
-    private void onRefresh() {
+    private void showExpList() {
         if (expAdapter == null) {
             expAdapter = new CommonAdapter<InfoListBean.DataBean>(this, R.layout.item_info_list_exp, dataList) {
                 @Override
