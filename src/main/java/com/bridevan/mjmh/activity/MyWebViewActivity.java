@@ -47,12 +47,12 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissionHelper = new PermissionHelper(this, this);
-        resetWebScroll();
+        initWebView();
         resetPaging();
     }
 
 
-    private void resetWebScroll() {
+    private void initWebView() {
         AndroidUtils.setWebViewSetting(binding.webView);
         binding.webView.setWebChromeClient(new MyChormeClient(binding.progressBar));
         binding.webView.addJavascriptInterface(new JSObject(new JsCallback()), "toMjmhApp");
@@ -134,7 +134,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
     }
 
     private ScreenShareDialog shareImageDialog;
-    private boolean saveImageFlag = false;
+    private boolean shareToTimeline = false;
 
     private void showShareImageDialog() {
         if (null == shareImageDialog) {
@@ -145,12 +145,12 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
     }
 
     private void onImageFriendClick(View view) {
-        saveImageFlag = false;
+        shareToTimeline = false;
         permissionHelper.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
     }
 
     private void onImageTimelineClick(View view) {
-        saveImageFlag = true;
+        shareToTimeline = true;
         permissionHelper.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
     }
 
@@ -162,7 +162,7 @@ public class MyWebViewActivity extends BaseDetailActivity implements PermissionI
     public void requestPermissionsSuccess(int requestCode) {
         switch (requestCode) {
             case 0:
-                WXManager.getInstance(this).shareImage(shareImageDialog.saveScreenshot(), saveImageFlag);
+                WXManager.getInstance(this).shareImage(shareImageDialog.saveScreenshot(), shareToTimeline);
                 break;
             case 1:
                 shareImageDialog.saveToAlbum();
