@@ -38,7 +38,7 @@ public class RetrofitOther extends RetrofitBaseFactory {
     /**
      * Set only by getInstance and never reset, so one OtherApi proxy serves the whole process.
      */
-    private static volatile RetrofitOther sRetrofitBaseFactory;
+    private static volatile RetrofitOther sRetrofitOther;
 
     private OtherApi mApi;
 
@@ -51,16 +51,16 @@ public class RetrofitOther extends RetrofitBaseFactory {
     public static RetrofitOther getInstance() {
         // The unlocked check avoids the monitor once the instance exists. The second check inside
         // the lock stops two threads that both saw null from each building one.
-        if (sRetrofitBaseFactory == null) {
+        if (sRetrofitOther == null) {
             // Locks on ResourceUtil.class, a monitor shared with any other code that synchronizes
             // on that class.
             synchronized (ResourceUtil.class) {
-                if (sRetrofitBaseFactory == null) {
-                    sRetrofitBaseFactory = new RetrofitOther();
+                if (sRetrofitOther == null) {
+                    sRetrofitOther = new RetrofitOther();
                 }
             }
         }
-        return sRetrofitBaseFactory;
+        return sRetrofitOther;
     }
 
     public OtherApi API() {
