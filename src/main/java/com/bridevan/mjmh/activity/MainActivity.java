@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements PermissionInterface {
             return;
         }
         updateLocation(currentLocation);
-        if (AppUtil.checkIntent(this)) {
+        if (AppUtil.isNetworkConnected(this)) {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6000, 1, locationListener);
         }
     }

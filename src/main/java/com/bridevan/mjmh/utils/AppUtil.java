@@ -18,7 +18,7 @@ public class AppUtil {
      * @return true when the device has a connected network
      */
     @SuppressWarnings("deprecation")
-    public static boolean checkIntent(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
