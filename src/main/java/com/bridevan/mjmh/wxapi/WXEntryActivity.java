@@ -19,6 +19,7 @@ import com.bridevan.mjmh.utils.Constant;
 import com.bridevan.mjmh.utils.ILog;
 import com.bridevan.mjmh.utils.ToastUtil;
 import com.bridevan.mjmh.views.LoadingDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -35,7 +36,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private LoadingDialog loadingDialog;
 
     private RetrofitMy retrofit;
-    private int requestType = 1;//微信登录
+    private int requestType = ConstantsAPI.COMMAND_SENDAUTH;//微信登录
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
