@@ -34,9 +34,8 @@ public abstract class ActionBarFragment<SV extends ViewDataBinding> extends Base
         // The content comes from getLayoutId(), so subclasses must override it, because the base
         // version returns 0.
         contentBinding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), getLayoutId(), null, false);
-        // -1 is MATCH_PARENT, so the content fills the action bar layout's container in both
-        // directions.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The content fills the action bar layout's container in both directions.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentBinding.getRoot().setLayoutParams(params);
         actionBarBinding.container.addView(contentBinding.getRoot());
         // This must run after the action bar layout is inflated, because it resizes that layout's

@@ -34,8 +34,8 @@ public abstract class NoTitleFragment<SV extends ViewDataBinding> extends BaseFr
         // The content comes from getLayoutId(), so subclasses must override it, because the base
         // version returns 0.
         contentBinding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), getLayoutId(), null, false);
-        // -1 is MATCH_PARENT, so the content fills the container.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The content fills the container.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentBinding.getRoot().setLayoutParams(params);
         this.container = (RelativeLayout) view.findViewById(R.id.container);
         this.customBar = view.findViewById(R.id.v_custom_bar);
