@@ -52,14 +52,14 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         ((CoordinatorLayout.LayoutParams) listBinding.appBar.getLayoutParams()).setMargins(0, statusBarHeight, 0, 0);
         // A pull resets paging and reloads. Nothing here stops the refresh indicator, so the
         // subclass has to.
-        listBinding.refreshLayout.setOnRefreshListener(() -> onRefresh2());
+        listBinding.refreshLayout.setOnRefreshListener(() -> onPullRefresh());
         listBinding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
         listBinding.fabTop.setOnClickListener((v) -> scrollToTop(v));
         //列表为空时显示空视图
         listBinding.listView.setEmptyView(listBinding.emptyView);
     }
 
-    private void onRefresh2() {
+    private void onPullRefresh() {
         resetState();
         loadData(true);
     }
