@@ -19,10 +19,6 @@ import com.bridevan.mjmh.views.VerifyCodeTimer;
  */
 public class ModifyPwdOneFragment extends NoTitleFragment<ModifyPwdOneBinding> {
 
-    /**
-     * Sms code type for a password reset; binding a phone sends 1.
-     */
-
     private VerifyCodeTimer codeTimer;
 
     @Override
