@@ -84,8 +84,8 @@ public abstract class ActionBarFragment<SV extends ViewDataBinding> extends Base
         actionBarBinding.titleText.setText(title);
     }
 
-    protected void setRightButton(@StringRes int string1, View.OnClickListener listener) {
-        actionBarBinding.rightText.setText(getString(string1));
+    protected void setRightButton(@StringRes int stringRes, View.OnClickListener listener) {
+        actionBarBinding.rightText.setText(getString(stringRes));
         actionBarBinding.rightText.setOnClickListener(listener);
     }
 
