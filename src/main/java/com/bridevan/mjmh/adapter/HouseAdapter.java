@@ -83,9 +83,9 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
 
         @Override
         public void convert(ViewHolder2 holder, HouseMainBean bean, int position) {
-            Banner b = (Banner) holder.getView(R.id.banner);
-            bannerUtils.setBannerData(b, bean.banner);
-            AndroidUtils.setRecyclerViewChildSize(b, 1.63f);
+            Banner banner = (Banner) holder.getView(R.id.banner);
+            bannerUtils.setBannerData(banner, bean.banner);
+            AndroidUtils.setRecyclerViewChildSize(banner, 1.63f);
         }
     }
 
@@ -310,11 +310,11 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
 
         @Override
         public void convert(ViewHolder2 holder, HouseMainBean bean, int position) {
-            Banner b = (Banner) holder.getView(R.id.bottom_banner);
+            Banner banner = (Banner) holder.getView(R.id.bottom_banner);
             // Fed from the same banner field as the top banner, but through the non-scrolling
             // setter.
-            bannerUtils.setNoScrollBannerData(b, bean.banner);
-            AndroidUtils.setRecyclerViewChildSize(b, 2.36f);
+            bannerUtils.setNoScrollBannerData(banner, bean.banner);
+            AndroidUtils.setRecyclerViewChildSize(banner, 2.36f);
         }
     }
 

@@ -72,19 +72,19 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
 
         @Override
         public void convert(ViewHolder2 holder, InfoMainBean bean, int position) {
-            Banner b = (Banner) holder.getView(R.id.banner);
+            Banner bannerView = (Banner) holder.getView(R.id.banner);
             // 由于bannerUtils设置的是BannerBean实体类，所以需要将InfoMainBean.BannerBean转为BannerBean
             List<BannerBean> list = new ArrayList<>();
             // BannerUtils takes BannerBean, so each entry is copied over with only cover as path
             // and url. A null banner list throws; an empty one hands an empty list to the banner.
             for (InfoMainBean.BannerBean banner : bean.banner) {
-                BannerBean a = new BannerBean();
-                a.path = banner.cover;
-                a.url = banner.url;
-                list.add(a);
+                BannerBean bannerBean = new BannerBean();
+                bannerBean.path = banner.cover;
+                bannerBean.url = banner.url;
+                list.add(bannerBean);
             }
-            bannerUtils.setBannerData(b, list);
-            AndroidUtils.setRecyclerViewChildSize(b, 1.63f);
+            bannerUtils.setBannerData(bannerView, list);
+            AndroidUtils.setRecyclerViewChildSize(bannerView, 1.63f);
         }
     }
 
@@ -208,11 +208,11 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
 
         @Override
         public void convert(ViewHolder2 holder, InfoMainBean bean, int position) {
-            ImageView b = (ImageView) holder.getView(R.id.iv_brand);
+            ImageView brandImage = (ImageView) holder.getView(R.id.iv_brand);
             // This overload shows the default banner drawable as the placeholder for the brand
             // image.
-            GlideUtil.loadImage(context, bean.brand.cover, R.drawable.bg_default_banner, b);
-            b.setOnClickListener(v -> openBrandPage(bean, v));
+            GlideUtil.loadImage(context, bean.brand.cover, R.drawable.bg_default_banner, brandImage);
+            brandImage.setOnClickListener(v -> openBrandPage(bean, v));
         }
 
         /**
@@ -302,8 +302,8 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             holder.setText(R.id.tv_describe, bean.dataBean.description);
             holder.setText(R.id.tv_title, bean.dataBean.title);
             holder.setText(R.id.tv_location, bean.dataBean.location);
-            ImageView t = (ImageView) holder.getView(R.id.iv_picture);
-            GlideUtil.loadImage(context, bean.dataBean.cover_path, t);
+            ImageView picture = (ImageView) holder.getView(R.id.iv_picture);
+            GlideUtil.loadImage(context, bean.dataBean.cover_path, picture);
             holder.getConvertView().setOnClickListener(v -> openWebPage(bean, v));
         }
 
@@ -356,8 +356,8 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
                 holder.setText(R.id.tv_price, context.getResources().getString(R.string.xxx_yuan_qi,
                         StringUtils.doubleTrans(bean.dataBean.price)));
             }
-            ImageView t = (ImageView) holder.getView(R.id.iv_picture);
-            GlideUtil.loadImage(context, bean.dataBean.cover_path, t);
+            ImageView picture = (ImageView) holder.getView(R.id.iv_picture);
+            GlideUtil.loadImage(context, bean.dataBean.cover_path, picture);
             holder.getConvertView().setOnClickListener(v -> openActivityDetail(bean, v));
         }
 
@@ -392,14 +392,14 @@ public class InfoAdapter extends MultiTypeAdapter<InfoMainBean> {
             holder.setText(R.id.tv_describe, bean.dataBean.description);
             holder.setText(R.id.tv_zan, bean.dataBean.good_times + "");
             holder.setText(R.id.tv_ping, bean.dataBean.comment_times + "");
-            ImageView p = (ImageView) holder.getView(R.id.iv_picture);
+            ImageView picture = (ImageView) holder.getView(R.id.iv_picture);
             // Only the portrait gets a placeholder (the default head icon); the cover loads
             // without one.
-            ImageView t = (ImageView) holder.getView(R.id.iv_portrait);
+            ImageView portrait = (ImageView) holder.getView(R.id.iv_portrait);
             // 头像
-            GlideUtil.loadImage(context, bean.dataBean.portrait, R.drawable.icon_default_head, t);
+            GlideUtil.loadImage(context, bean.dataBean.portrait, R.drawable.icon_default_head, portrait);
             // 封面图
-            GlideUtil.loadImage(context, bean.dataBean.cover_path, p);
+            GlideUtil.loadImage(context, bean.dataBean.cover_path, picture);
             // 点击进入详情页
             holder.getConvertView().setOnClickListener(v -> openWebPage(bean, v));
         }
