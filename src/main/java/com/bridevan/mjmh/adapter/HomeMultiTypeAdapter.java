@@ -83,10 +83,10 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter<HomeMainBean>{
         @Override
         public void bindView(ViewHolder2 holder, HomeMainBean bean, int position) {
 
-            ((ViewHolder2)holder).setOnClickListener(R.id.tv_label_1,this::onLabel1Click);
-            ((ViewHolder2)holder).setOnClickListener(R.id.tv_label_2,this::onLabel2Click);
-            ((ViewHolder2)holder).setOnClickListener(R.id.tv_label_3,this::onLabel3Click);
-            ((ViewHolder2)holder).setOnClickListener(R.id.tv_label_4,this::onLabel4Click);
+            holder.setOnClickListener(R.id.tv_label_1,this::onLabel1Click);
+            holder.setOnClickListener(R.id.tv_label_2,this::onLabel2Click);
+            holder.setOnClickListener(R.id.tv_label_3,this::onLabel3Click);
+            holder.setOnClickListener(R.id.tv_label_4,this::onLabel4Click);
 
         }
 
