@@ -226,7 +226,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter<HomeMainBean>{
     }
 
     public interface HomeExpandListener{
-        void onExpand(int index,int t);
+        void onExpand(int location,int index);
     }
 
     public interface HomeItemClickListener{
