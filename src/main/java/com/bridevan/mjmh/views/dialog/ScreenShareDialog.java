@@ -41,7 +41,7 @@ public class ScreenShareDialog extends BaseBottomDialog {
     protected void initView() {
         // binding is first assigned here, so bindShareBean, saveToAlbum and saveScreenshot must
         // run after initView.
-        binding = (ScreenShareDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_screen_share, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_screen_share, null, false);
         setContentView(binding.getRoot());
 
         binding.btClose.setOnClickListener(this::onCloseClicked);

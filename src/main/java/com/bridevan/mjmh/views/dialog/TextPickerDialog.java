@@ -29,7 +29,7 @@ public class TextPickerDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        binding = (PickerTextDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_picker_text, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_picker_text, null, false);
         setContentView(binding.getRoot());
 
         binding.btCancel.setOnClickListener(this::onCancelClicked);

@@ -28,7 +28,7 @@ public class VersionUpdateDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        VersionUpdateDialogBinding binding = (VersionUpdateDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_version_update, null, false);
+        VersionUpdateDialogBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_version_update, null, false);
         setContentView(binding.getRoot());
 
         setCanceledOnTouchOutside(false);

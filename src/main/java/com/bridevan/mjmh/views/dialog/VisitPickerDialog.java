@@ -33,7 +33,7 @@ public class VisitPickerDialog extends BaseBottomDialog implements PickerView.On
 
     @Override
     protected void initView() {
-        binding = (VisitPickerDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_picker_visit, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_picker_visit, null, false);
         setContentView(binding.getRoot());
 
         // Indices come from setSelection, or 0 by default, and must lie within the arrays; call
