@@ -113,9 +113,9 @@ public class GoodsAttrDialog extends BaseBottomDialog {
                 bean.attr_text = goods.attribute.get(index).attr_name;
                 FlexRadioGroup group = (FlexRadioGroup) linearLayout.getChildAt(j);
                 int checkedId = group.getCheckedRadioButtonId();
-                // -1 means no button is checked. Returning here leaves the list short, which
+                // NO_ID means no button is checked. Returning here leaves the list short, which
                 // blocks both actions.
-                if (checkedId == -1) {
+                if (checkedId == View.NO_ID) {
                     ToastUtil.showToast("请勾选完商品属性！");
                     return;
                 }
@@ -145,8 +145,7 @@ public class GoodsAttrDialog extends BaseBottomDialog {
             binding1.titleView.setText(bean.attr_name);
             if (bean.attr_values != null && bean.attr_values.size() > 0) {
                 for (GoodsDetailBean.AttributeBean.AttrValuesBean attrValuesBean : bean.attr_values) {
-                    // -2 is WRAP_CONTENT for both width and height.
-                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(-2, -2);
+                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMarginEnd(AndroidUtils.dp2px(10));
                     // The button label is the value name, which collectAttributes later matches
                     // back to its id.
