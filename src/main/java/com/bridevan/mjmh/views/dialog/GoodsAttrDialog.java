@@ -140,9 +140,9 @@ public class GoodsAttrDialog extends BaseBottomDialog {
             return;
         }
         for (GoodsDetailBean.AttributeBean bean : goods.attribute) {
-            GoodsAttrItemBinding binding1 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_goods_attr, null, false);
+            GoodsAttrItemBinding itemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_goods_attr, null, false);
 
-            binding1.titleView.setText(bean.attr_name);
+            itemBinding.titleView.setText(bean.attr_name);
             if (bean.attr_values != null && bean.attr_values.size() > 0) {
                 for (GoodsDetailBean.AttributeBean.AttrValuesBean attrValuesBean : bean.attr_values) {
                     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -152,10 +152,10 @@ public class GoodsAttrDialog extends BaseBottomDialog {
                     RadioButton button = (RadioButton) View.inflate(context, R.layout.rbt_green_frame, null);
                     button.setText(attrValuesBean.attr_name);
                     button.setLayoutParams(params);
-                    binding1.valuesLayout.addView(button);
+                    itemBinding.valuesLayout.addView(button);
                 }
             }
-            binding.attrContainer.addView(binding1.getRoot());
+            binding.attrContainer.addView(itemBinding.getRoot());
         }
     }
 
