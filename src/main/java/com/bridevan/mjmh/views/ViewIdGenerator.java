@@ -19,7 +19,7 @@ public class ViewIdGenerator {
     @SuppressLint("NewApi")
     public static int generateId() {
         // View.generateViewId exists only from API 17.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // API 17以下自行递增生成ID
             for (;;) {
                 // Compare-and-set loop. If another thread moved the counter between get and set,
