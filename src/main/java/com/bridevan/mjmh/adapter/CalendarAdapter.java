@@ -12,6 +12,7 @@ import com.bridevan.mjmh.utils.ILog;
 import com.bridevan.mjmh.views.calendar.CalendarDay;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Calendar grid. Past days and days outside the mode's allowed weekdays are greyed out and cannot
@@ -95,11 +96,11 @@ public class CalendarAdapter extends BaseListAdapter<CalendarDay>{
 
 
 
-                    if (mode == 2 & day.dayOfWeek == 1){
+                    if (mode == 2 & day.dayOfWeek == Calendar.SUNDAY){
                         tv_day.setTextColor(context.getResources().getColor(R.color.gray_3));
-                    }else if (mode == 2 & day.dayOfWeek == 7){
+                    }else if (mode == 2 & day.dayOfWeek == Calendar.SATURDAY){
                         tv_day.setTextColor(context.getResources().getColor(R.color.gray_3));
-                    }else if (mode == 3 & day.dayOfWeek != 1 & day.dayOfWeek  != 7){
+                    }else if (mode == 3 & day.dayOfWeek != Calendar.SUNDAY & day.dayOfWeek  != Calendar.SATURDAY){
                         tv_day.setTextColor(context.getResources().getColor(R.color.gray_3));
                     }else {
                         tv_day.setTextColor(context.getResources().getColor(R.color.gray_1));
