@@ -49,7 +49,7 @@ public class TextPickerDialog extends BaseBottomDialog {
         String selectedText = binding.pickerView.getContentByCurrValue();
         // The listener from setOnCallBackListener is required here; it gets the text before the
         // dialog closes.
-        callback.mListener(selectedText);
+        callback.onTextSelected(selectedText);
         dismiss();
     }
 
@@ -90,6 +90,6 @@ public class TextPickerDialog extends BaseBottomDialog {
 
     public interface OnTextSelectedListener {
 
-        void mListener(String selectedText);
+        void onTextSelected(String selectedText);
     }
 }
