@@ -125,7 +125,7 @@ public class VisitPickerDialog extends BaseBottomDialog implements PickerView.On
     }
 
     @Override
-    public void onValueChanged(PickerView view, int num, int value) {
+    public void onValueChanged(PickerView view, int oldVal, int value) {
         // value indexes straight into the current tab's array, so it has to be within that array's
         // bounds.
         if (currentMode == 0) {
