@@ -49,10 +49,10 @@ public class StylePopup extends BasePopup {
 
         int screenWidth = AndroidUtils.getWidth();
         ILog.x("width = " + screenWidth);
-        int w1 = screenWidth - AndroidUtils.dp2px(20);
+        int rowWidth = screenWidth - AndroidUtils.dp2px(20);
         if (column > 0) {
             // Logging only; the width that is actually used is computed below.
-            ILog.x("width 1 = " + (w1 - AndroidUtils.dp2px(5) * 2 * column) / column);
+            ILog.x("width 1 = " + (rowWidth - AndroidUtils.dp2px(5) * 2 * column) / column);
         }
 
         int width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -60,9 +60,9 @@ public class StylePopup extends BasePopup {
         // density 3 and 3 columns: 1080-60-90=930, 930/3=310px. A column of 0 or less keeps
         // WRAP_CONTENT.
         if (column > 0) {
-            w1 = screenWidth - AndroidUtils.dp2px(20) - AndroidUtils.dp2px(5) * 2 * column;
+            rowWidth = screenWidth - AndroidUtils.dp2px(20) - AndroidUtils.dp2px(5) * 2 * column;
 
-            width = w1 / column;
+            width = rowWidth / column;
         }
 
         for (String styleName : styles) {
