@@ -38,12 +38,12 @@ public class RepeatOrderDialog extends BaseBottomDialog {
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder spannableString = new SpannableStringBuilder("当前的服务已支付生成订单，不能重复购买，请到“我的订单-定制订单” 查看已生成的订单。");
         // “我的订单-定制订单”部分高亮并可点击跳转
-        ForegroundColorSpan span0 = new ForegroundColorSpan(context.getResources().getColor(R.color.main_green));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_green));
         // Offsets 22 to 33 cover the quoted menu path, from the opening quote through the closing
         // one. Both spans must be recounted if the text changes.
-        spannableString.setSpan(span0, 22, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan span1 = new OrderLinkSpan();
-        spannableString.setSpan(span1, 22, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 22, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan linkSpan = new OrderLinkSpan();
+        spannableString.setSpan(linkSpan, 22, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTips.setText(spannableString);
     }
 
