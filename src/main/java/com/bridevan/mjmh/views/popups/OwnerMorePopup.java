@@ -86,16 +86,16 @@ public class OwnerMorePopup extends BasePopup {
     }
 
     /**
-     * The parameter position is a Gravity value and hides the field that holds the list index.
+     * gravity is the side of parentView the popup opens on.
      */
-    public void showAt(View parentView, int position, float offsetX) {
+    public void showAt(View parentView, int gravity, float offsetX) {
         // The arrow points back at the anchor: a popup below gets its arrow on top, and so on. Any
         // other gravity keeps LEFT and shows nothing.
         BubbleRelativeLayout.ArrowDirection arrowPosition = BubbleRelativeLayout.ArrowDirection.LEFT;
 
         if (!isShowing()) {
 
-            switch (position) {
+            switch (gravity) {
                 case Gravity.BOTTOM:
                     arrowPosition = BubbleRelativeLayout.ArrowDirection.TOP;
                     break;
@@ -123,7 +123,7 @@ public class OwnerMorePopup extends BasePopup {
 
             ((BubbleRelativeLayout) contentView).setArrow(arrowPosition, offsetX);
 
-            switch (position) {
+            switch (gravity) {
                 case Gravity.BOTTOM:
                     showAsDropDown(parentView);
                     break;
