@@ -87,8 +87,7 @@ public class GridImageAdapter extends RecyclerView.Adapter {
     @android.support.annotation.NonNull
     public ViewHolder createItemViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_filter_image, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     private boolean isAddPosition(int position) {
