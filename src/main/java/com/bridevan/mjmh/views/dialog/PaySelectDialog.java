@@ -92,7 +92,6 @@ public class PaySelectDialog extends BaseBottomDialog {
             long second = millisUntilFinished / 1000;
             long minute = second / 60;
             second = second % 60;
-            second = second == 0 ? 0 : second;
             String mm = minute < 10 ? "0" + minute : minute + "";
             String ss = second < 10 ? "0" + second : second + "";
             StringUtils.setHtmlTextToTextView(tvCount, context.getString(R.string.pay_count_down, "00:" + mm + ":" + ss));
