@@ -46,7 +46,7 @@ public class MyQrActivity extends ActionBarActivity<MyQrActivityBinding> impleme
             binding.tvNickName.setText(UserInfo.get().getMember().getNick_name());
         }
         if (!StringUtils.isEmpty(UserInfo.get().getMember().getPortrait())) {
-            GlideUtil.loadImage(this, UserInfo.get().getMember().getPortrait(), R.drawable.xxxx, binding.ivPortrait);
+            GlideUtil.loadImage(this, UserInfo.get().getMember().getPortrait(), R.drawable.icon_qr_default_head, binding.ivPortrait);
         }
 
         if (!StringUtils.isEmpty(UserInfo.get().getMember().getTel())) {
