@@ -188,18 +188,18 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
             for (NewHouseBean.DataBean newItem : bean.newList) {
                 // Inflated with no parent, so the root's layout_ attributes from the XML are not
                 // applied. addView then gives the card the LinearLayout's default params.
-                ItemHouseTypeBinding newTitleBinding = DataBindingUtil.inflate(activity.getLayoutInflater(),
+                ItemHouseTypeBinding newHouseBinding = DataBindingUtil.inflate(activity.getLayoutInflater(),
                         R.layout.item_house_type, null, false);
                 // 图片
-                GlideUtil.loadHtImage(context, newItem.cover_image, newTitleBinding.ivCover);
+                GlideUtil.loadHtImage(context, newItem.cover_image, newHouseBinding.ivCover);
                 // 标题
-                newTitleBinding.tvTitle.setText(newItem.houses_name);
+                newHouseBinding.tvTitle.setText(newItem.houses_name);
                 // 标签（以,分隔）
-                newTitleBinding.tvTag.setText(newItem.tag.replaceAll("\\|", ","));
+                newHouseBinding.tvTag.setText(newItem.tag.replaceAll("\\|", ","));
                 // 点击事件
-                newTitleBinding.getRoot().setOnClickListener(v -> openNewHouseDetail(newItem, v));
+                newHouseBinding.getRoot().setOnClickListener(v -> openNewHouseDetail(newItem, v));
                 // 放入列表
-                list.addView(newTitleBinding.getRoot());
+                list.addView(newHouseBinding.getRoot());
             }
         }
 
@@ -267,18 +267,18 @@ public class HouseAdapter extends MultiTypeAdapter<HouseMainBean> {
             // a full-width comma, so "A|B" becomes "A，B". A click reports action 5 with the item
             // id and its cover.
             for (RentHouseBean.DataBean rentItem : bean.rentList) {
-                ItemHouseTypeBinding rentTitleBinding = DataBindingUtil.inflate(activity.getLayoutInflater(),
+                ItemHouseTypeBinding rentHouseBinding = DataBindingUtil.inflate(activity.getLayoutInflater(),
                         R.layout.item_house_type, null, false);
                 // 图片
-                GlideUtil.loadImage(activity, rentItem.cover, rentTitleBinding.ivCover);
+                GlideUtil.loadImage(activity, rentItem.cover, rentHouseBinding.ivCover);
                 // 标题
-                rentTitleBinding.tvTitle.setText(rentItem.title);
+                rentHouseBinding.tvTitle.setText(rentItem.title);
                 // 标签（以，分隔）
-                rentTitleBinding.tvTag.setText(rentItem.tag.replaceAll("\\|", "，"));
+                rentHouseBinding.tvTag.setText(rentItem.tag.replaceAll("\\|", "，"));
                 // 点击事件
-                rentTitleBinding.getRoot().setOnClickListener(v -> openRentDetail(rentItem, v));
+                rentHouseBinding.getRoot().setOnClickListener(v -> openRentDetail(rentItem, v));
                 // 放入列表
-                list.addView(rentTitleBinding.getRoot());
+                list.addView(rentHouseBinding.getRoot());
             }
         }
 
