@@ -521,7 +521,7 @@ public class HouseRentActivity extends ActionBarActivity<ActivityHouseRentBindin
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void openCamera2() {
+    private void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
@@ -536,7 +536,7 @@ public class HouseRentActivity extends ActionBarActivity<ActivityHouseRentBindin
 
     @Override
     public void requestPermissionsSuccess(int requestCode) {
-        openCamera2();
+        openCamera();
     }
 
     @Override

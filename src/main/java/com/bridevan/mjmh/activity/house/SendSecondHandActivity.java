@@ -478,7 +478,7 @@ public class SendSecondHandActivity extends ActionBarActivity<SecondHandHouseBin
     }
 
 
-    private void openCamera3(){
+    private void openCamera(){
         // The camera shares CHOOSE_REQUEST with the gallery, so one branch in onActivityResult
         // handles both.
         PictureSelector.create(SendSecondHandActivity.this)
@@ -497,7 +497,7 @@ public class SendSecondHandActivity extends ActionBarActivity<SecondHandHouseBin
 
     @Override
     public void requestPermissionsSuccess(int requestCode) {
-        openCamera3();
+        openCamera();
     }
 
     @Override
