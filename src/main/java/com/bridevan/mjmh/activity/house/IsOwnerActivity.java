@@ -45,19 +45,19 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
         // into the padding instead of being clipped.
         setPaddingDp(12, 0, 12, 80);
         binding.listView.setClipToPadding(false);
-        addNoMoreFooter();
+        initViews();
     }
 
     /**
      * 初始化界面
      */
-    private void addNoMoreFooter() {
+    private void initViews() {
         // Wires the three top entries: order opens the order list, rent opens the rental screen,
         // sell opens the second-hand publishing screen.
         setTitle(getString(R.string.is_owner));
         contentBinding.orderView.setOnClickListener(this::onOrderClick);
         contentBinding.rentView.setOnClickListener(this::onRentClick);
-        contentBinding.sellView.setOnClickListener(this::scrollToTop);
+        contentBinding.sellView.setOnClickListener(this::onSellClick);
     }
 
     private void onOrderClick(View view) {
@@ -69,36 +69,36 @@ public class IsOwnerActivity extends BaseListViewActivity<IsOwnerBinding> {
         // value opens the rental screen directly.
         if (UserInfo.get().member.zhima_auth == 1) {
             // 未认证不让发布，需要展示认证提示
-            removeNoMoreFooter();
+            showCertificationDialog();
         } else {
             //直接启动租赁页面
             launchActivity(HouseRentActivity.class);
         }
     }
 
-    private void scrollToTop(View view) {
+    private void onSellClick(View view) {
         // Same check as the rent entry, but this path also shows a toast before the dialog.
         if (UserInfo.get().member.zhima_auth == 1) {
             // 未认证不让发布，需要展示认证提示
             ToastUtil.showToast(R.string.please_certification);
-            removeNoMoreFooter();
+            showCertificationDialog();
         } else {
             //直接启动发布二手房页面
             launchActivity(SendSecondHandActivity.class);
         }
     }
 
-    private void removeNoMoreFooter() {
+    private void showCertificationDialog() {
         // The dialog is built on first use and reused on later clicks.
         if (certificationDialog == null) {
             certificationDialog = new TipsDialog(this, getString(R.string.certification), getString(R.string.tips_certification));
             certificationDialog.setButtonTexts(getString(R.string.go_cercifite), getString(R.string.i_look));
-            certificationDialog.setOnConfirmListener(this::finishLoad);
+            certificationDialog.setOnConfirmListener(this::openCertification);
         }
         certificationDialog.show();
     }
 
-    private void finishLoad() {
+    private void openCertification() {
         // Confirm opens certification and closes the dialog; the other button is left to
         // TipsDialog.
         launchActivity(CertificationActivity.class);
