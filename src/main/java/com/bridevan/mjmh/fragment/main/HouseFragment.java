@@ -41,7 +41,7 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
      * currentPage.
      */
     protected int currentType = 3;
-    protected int pageSize2 = 6;
+    protected int likePageSize = 6;
     protected int lastPage = 1;
     protected int totalCount = 6;
     private int tabIndex = 0;
@@ -88,12 +88,12 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
         listBinding.headerLayout.addView(searchHouseBinding.getRoot());
 
         // 跳转到搜索界面
-        searchHouseBinding.searchBar.setOnClickListener(this::scrollToTop);
+        searchHouseBinding.searchBar.setOnClickListener(this::onSearchClick);
         // 城市选择器
         searchHouseBinding.cityText.setOnClickListener(view -> onCityButtonClick(searchHouseBinding, view));
     }
 
-    private void scrollToTop(View v) {
+    private void onSearchClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("type", ResourceUtil.getString(R.string.new_house));
         openActivity(SearchActivity.class, bundle);
@@ -116,10 +116,10 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
         RetrofitCommon.getInstance().getBannerlist(2014, new MyObserver<List<BannerBean>>() {
             @Override
             protected void onSuccess(BaseResponse<List<BannerBean>> response) {
-                HouseMainBean ni = new HouseMainBean();
-                ni.nType = 0;
-                ni.banner = response.data;
-                bannerAndSections.add(ni);
+                HouseMainBean item = new HouseMainBean();
+                item.nType = 0;
+                item.banner = response.data;
+                bannerAndSections.add(item);
                 addIntroItem();
             }
 
@@ -133,16 +133,16 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
     }
 
     private void addIntroItem() {
-        HouseMainBean ni = new HouseMainBean();
-        ni.nType = 1;
-        bannerAndSections.add(ni);
+        HouseMainBean item = new HouseMainBean();
+        item.nType = 1;
+        bannerAndSections.add(item);
         addFeatureItem();
     }
 
     private void addFeatureItem() {
-        HouseMainBean fi = new HouseMainBean();
-        fi.nType = 2;
-        bannerAndSections.add(fi);
+        HouseMainBean item = new HouseMainBean();
+        item.nType = 2;
+        bannerAndSections.add(item);
         loadNewHouses();
     }
 
@@ -151,11 +151,11 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
             @Override
             protected void onSuccess(BaseResponse<NewHouseBean> response) {
                 List<NewHouseBean.DataBean> list = response.getData().data;
-                HouseMainBean ni = new HouseMainBean();
-                ni.nType = 3;
-                ni.newList = list;
+                HouseMainBean item = new HouseMainBean();
+                item.nType = 3;
+                item.newList = list;
                 // The type 3 section row is added only when the request succeeds.
-                bannerAndSections.add(ni);
+                bannerAndSections.add(item);
                 loadHotBanners();
             }
 
@@ -171,10 +171,10 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
         RetrofitCommon.getInstance().getBannerlist(2579, new MyObserver<List<BannerBean>>() {
             @Override
             protected void onSuccess(BaseResponse<List<BannerBean>> response) {
-                HouseMainBean ni = new HouseMainBean();
-                ni.nType = 6;
-                ni.banner = response.data;
-                bannerAndSections.add(ni);
+                HouseMainBean item = new HouseMainBean();
+                item.nType = 6;
+                item.banner = response.data;
+                bannerAndSections.add(item);
                 finishHeader();
             }
 
@@ -191,9 +191,9 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
      * first like page is loaded.
      */
     private void finishHeader() {
-        HouseMainBean ni = new HouseMainBean();
-        ni.nType = 7;
-        bannerAndSections.add(ni);
+        HouseMainBean item = new HouseMainBean();
+        item.nType = 7;
+        bannerAndSections.add(item);
         listItems.clear();
         listItems.addAll(bannerAndSections);
         loadPage(3);
@@ -215,7 +215,7 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
     }
 
     @Override
-    protected void setListDivider(int action, int color) {
+    protected void setListDivider(int height, int color) {
         // Divider arguments from callers are ignored; it is always 20 with a transparent colour.
         super.setListDivider(20, R.color.transparent);
     }
@@ -230,16 +230,16 @@ public class HouseFragment extends BaseListViewFragment implements HouseAdapter.
         loadPage(currentType);
     }
 
-    private void loadPage(final int page) {
+    private void loadPage(final int type) {
         // A value other than currentType switches to that type from its first page and drops
         // earlier like rows, keeping the header.
-        if (currentType != page) {
-            currentType = page;
+        if (currentType != type) {
+            currentType = type;
             currentPage = 1;
             listItems.clear();
             listItems.addAll(bannerAndSections);
         }
-        RetrofitOther.getInstance().getHouseLikeList(pageSize2, currentPage, page, new MyObserver<HouseLikeBean>() {
+        RetrofitOther.getInstance().getHouseLikeList(likePageSize, currentPage, type, new MyObserver<HouseLikeBean>() {
 
             @Override
             protected void onSuccess(BaseResponse<HouseLikeBean> response) {
