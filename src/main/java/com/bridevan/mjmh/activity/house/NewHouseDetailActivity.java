@@ -41,10 +41,10 @@ public class NewHouseDetailActivity extends BaseDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // resetPaging reads the id and starts both loads. After that, resetWebScroll sets the
+        // resetPaging reads the id and starts both loads. After that, initTitleAndIcons sets the
         // title, the icons and the bar height.
         resetPaging();
-        resetWebScroll();
+        initTitleAndIcons();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NewHouseDetailActivity extends BaseDetailActivity {
         binding.bottomContainer.addView(bottomBinding.getRoot());
     }
 
-    private void resetWebScroll() {
+    private void initTitleAndIcons() {
         setTitle(getString(R.string.new_house_detail));
         focusIcon = getResources().getDrawable(R.drawable.icon_focus);
         focusedIcon = getResources().getDrawable(R.drawable.icon_focused);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 //租房详情
 public class RentHouseDetailActivity extends BaseDetailActivity {
 
-    private LayoutNewHouseDetailBottomBinding binding2;
+    private LayoutNewHouseDetailBottomBinding bottomBinding;
 
     private int houseId;
     private Drawable focusIcon, focusedIcon;
@@ -47,20 +47,20 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // updateFocusState uses the icons set in resetWebScroll.
+        // updateFocusState uses the icons set in initTitleAndIcons.
         initData();
-        resetWebScroll();
+        initTitleAndIcons();
     }
 
     @Override
     protected void onInitView() {
         super.onInitView();
-        binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_new_house_detail_bottom, null, false);
-        binding.bottomContainer.addView(binding2.getRoot());
-        binding2.bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(50)));
+        bottomBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_new_house_detail_bottom, null, false);
+        binding.bottomContainer.addView(bottomBinding.getRoot());
+        bottomBinding.bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(50)));
     }
 
-    private void resetWebScroll() {
+    private void initTitleAndIcons() {
         setTitle(getString(R.string.rent_house_detail));
         focusIcon = getResources().getDrawable(R.drawable.icon_focus);
         focusedIcon = getResources().getDrawable(R.drawable.icon_focused);
@@ -126,11 +126,11 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
     private void updateFocusState() {
         // An is_collect of 2 shows "not followed". Any other value shows "followed".
         if (detail.is_collect == 2) {
-            binding2.tvFocus.setText(getString(R.string.focus));
-            binding2.tvFocus.setCompoundDrawables(focusIcon, null, null, null);
+            bottomBinding.tvFocus.setText(getString(R.string.focus));
+            bottomBinding.tvFocus.setCompoundDrawables(focusIcon, null, null, null);
         } else {
-            binding2.tvFocus.setText(getString(R.string.focused));
-            binding2.tvFocus.setCompoundDrawables(focusedIcon, null, null, null);
+            bottomBinding.tvFocus.setText(getString(R.string.focused));
+            bottomBinding.tvFocus.setCompoundDrawables(focusedIcon, null, null, null);
         }
     }
 
@@ -139,8 +139,8 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
     }
 
     private void bindClicks() {
-        binding2.tvFocus.setOnClickListener(view -> onFocusClick(view));
-        binding2.tvBook.setOnClickListener(view -> onPriceButtonClick(view));
+        bottomBinding.tvFocus.setOnClickListener(view -> onFocusClick(view));
+        bottomBinding.tvBook.setOnClickListener(view -> onPriceButtonClick(view));
     }
 
     private void onPriceButtonClick(View view) {
