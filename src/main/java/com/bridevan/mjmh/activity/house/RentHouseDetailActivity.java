@@ -116,10 +116,10 @@ public class RentHouseDetailActivity extends BaseDetailActivity {
         priceList = new ArrayList<>();
         // The third argument, "down_payment" or "rental", picks the next screen in
         // onPriceItemClick.
-        RentPriceBean bean1 = new RentPriceBean(detail.down_payment, "立即预订 独占房源信息", "down_payment");
-        RentPriceBean bean2 = new RentPriceBean(detail.rental, "立即支付押金 在线租房签合同", "rental");
-        priceList.add(0, bean1);
-        priceList.add(1,bean2);
+        RentPriceBean downPaymentPrice = new RentPriceBean(detail.down_payment, "立即预订 独占房源信息", "down_payment");
+        RentPriceBean rentalPrice = new RentPriceBean(detail.rental, "立即支付押金 在线租房签合同", "rental");
+        priceList.add(0, downPaymentPrice);
+        priceList.add(1,rentalPrice);
     }
 
 
