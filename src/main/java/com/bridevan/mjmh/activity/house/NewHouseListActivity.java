@@ -246,14 +246,14 @@ public class NewHouseListActivity extends BaseActivity {
     }
 
     private void onSubAreaSelected(String item) {
-        int currentRegion = 0;
+        int subAreaId = 0;
         //孙子区域
         for (int i = 0; i < subAreaNames.size(); i++) {
             if (item.equals(subAreas.get(i).name)) {
-                currentRegion = subAreas.get(i).id;
+                subAreaId = subAreas.get(i).id;
             }
         }
-        areaId = currentRegion;
+        areaId = subAreaId;
         selectedSubArea = item;
         loadHouses();
         // Dismissing fires the listener from showSubAreaPopup, which resets the tab bar.

@@ -387,8 +387,8 @@ public class RentHouseListActivity extends BaseActivity {
     }
 
 
-    private void loadDistricts(int provinceId) {
-        RetrofitCommon.getInstance().getRegion(provinceId, new MyObserver<List<RegionBean>>() {
+    private void loadDistricts(int cityId) {
+        RetrofitCommon.getInstance().getRegion(cityId, new MyObserver<List<RegionBean>>() {
             @Override
             protected void onSuccess(BaseResponse<List<RegionBean>> response) {
                 super.onSuccess(response);
