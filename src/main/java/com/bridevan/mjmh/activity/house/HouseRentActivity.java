@@ -131,7 +131,7 @@ public class HouseRentActivity extends ActionBarActivity<ActivityHouseRentBindin
                 facilityTags.add((String) buttonView.getTag());
             } else {
                 // Removes the first matching entry only.
-                facilityTags.remove((String) buttonView.getTag());
+                facilityTags.remove(buttonView.getTag());
             }
         }
     }
