@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bridevan.mjmh.R;
@@ -160,7 +161,7 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
     View.OnClickListener galleryClickListener = v -> onGalleryClick(v);
 
     /**
-     * Gallery and camera both use request code 188, so one branch in onActivityResult handles
+     * Gallery and camera both use request code CHOOSE_REQUEST, so one branch in onActivityResult handles
      * either source. maxSelectNum(1) limits the result to a single image.
      */
     private void onGalleryClick(View v) {
@@ -172,8 +173,8 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
                 .compress(true)// 是否压缩 true or false
                 .maxSelectNum(1)
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void openCamera4() {
@@ -182,7 +183,7 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -206,7 +207,7 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
         // Only RESULT_OK is handled; a cancelled pick or shot is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is uploaded, using its compressed path.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     uploadPortrait(new File(selectList.get(0).getCompressPath()));

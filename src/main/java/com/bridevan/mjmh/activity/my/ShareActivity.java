@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bridevan.mjmh.R;
@@ -393,15 +394,15 @@ public class ShareActivity extends BaseActivity
 
     private void onGalleryClick(View view) {
         pickDialog.dismiss();
-        // Uses the same request code, 188, as the camera path, so onActivityResult handles both
+        // Uses the same request code, CHOOSE_REQUEST, as the camera path, so onActivityResult handles both
         // sources alike. At most one image can be picked.
         PictureSelector.create(ShareActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .compress(true)// 是否压缩 true or false
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选 or 单选
-                .forResult(188);//结果回调onActivityResult code
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -411,7 +412,7 @@ public class ShareActivity extends BaseActivity
         PictureSelector.create(ShareActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)// 是否压缩 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -437,7 +438,7 @@ public class ShareActivity extends BaseActivity
         // Cancelled or failed results are dropped without a message.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selection is uploaded. A compressed path exists because both
