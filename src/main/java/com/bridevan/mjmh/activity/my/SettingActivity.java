@@ -177,7 +177,7 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void openCamera4() {
+    private void openCamera() {
         // compress(true) here and in the gallery call is what provides the compressed path read in
         // onActivityResult.
         PictureSelector.create(this)
@@ -194,7 +194,7 @@ public class SettingActivity extends ActionBarActivity<ActivitySettingBinding> i
 
     @Override
     public void requestPermissionsSuccess(int requestCode) {
-        openCamera4();
+        openCamera();
     }
 
     @Override

@@ -408,7 +408,7 @@ public class ShareActivity extends BaseActivity
     /**
      * 打开相机
      */
-    public void openCamera5() {
+    public void openCamera() {
         PictureSelector.create(ShareActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)// 是否压缩 true or false
@@ -425,7 +425,7 @@ public class ShareActivity extends BaseActivity
 
     @Override
     public void requestPermissionsSuccess(int requestCode) {
-        openCamera5();
+        openCamera();
     }
 
     @Override
