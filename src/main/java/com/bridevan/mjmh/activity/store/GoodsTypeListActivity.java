@@ -57,34 +57,34 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
 
     @Override
     protected void loadData() {
-        removeNoMoreFooter();
+        loadGoods();
     }
 
     // Recommendation titles load the recommend list by type; any other title loads the goods list of its category
-    private void removeNoMoreFooter() {
+    private void loadGoods() {
         // pageTitle must be non-null here, since switching on a null String throws
         // NullPointerException. The recommendation cases overwrite the intent's typeId with 1, 2
         // or 3.
         switch (pageTitle) {
             case "热销推荐":
                 typeId = 2;
-                addNoMoreFooter();
+                loadRecommendGoods();
                 break;
             case "最新优惠":
                 typeId = 1;
-                addNoMoreFooter();
+                loadRecommendGoods();
                 break;
             case "新品抢购":
                 typeId = 3;
-                addNoMoreFooter();
+                loadRecommendGoods();
                 break;
             default:
-                finishLoad();
+                loadCategoryGoods();
                 break;
         }
     }
 
-    protected void addNoMoreFooter() {
+    protected void loadRecommendGoods() {
         RetrofitMain.getInstance().getRecommendShopList(pageSize, currentPage, typeId, new MyObserver<GoodsBean>() {
             @Override
             protected void onSuccess(BaseResponse<GoodsBean> response) {
@@ -107,7 +107,7 @@ public class GoodsTypeListActivity extends BaseListViewActivity {
         });
     }
 
-    private void finishLoad() {
+    private void loadCategoryGoods() {
         RetrofitOther.getInstance().getGoodsList(pageSize, currentPage, typeId, new MyObserver<GoodsBean>() {
             @Override
             protected void onSuccess(BaseResponse<GoodsBean> response) {
