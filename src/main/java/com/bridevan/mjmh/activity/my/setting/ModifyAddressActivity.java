@@ -97,7 +97,7 @@ public class ModifyAddressActivity extends ActionBarActivity<ModifyAddressBindin
             // The id is read before the row is removed. The row disappears locally right away,
             // without waiting for the server.
             private void removeAddress(int position, View view) {
-                deleteAddress2(addressList.get(position).getId(), position);
+                deleteAddress(addressList.get(position).getId(), position);
                 addressList.remove(position);
                 notifyDataSetChanged();
             }
@@ -135,7 +135,7 @@ public class ModifyAddressActivity extends ActionBarActivity<ModifyAddressBindin
     }
 
 
-    private void deleteAddress2(int id, int position) {
+    private void deleteAddress(int id, int position) {
         RetrofitMy.getInstance().deleteAddress(id, new MyObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse<BaseResponse> response) {
