@@ -86,7 +86,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         needRefresh = true;
         // Every resume goes back to page 1 and reloads the shown tab's status, replacing the list
         // contents. pageListener is set by setupTabs in onActivityCreated, which runs before this.
-        pageListener.onPageSelected(((FragmentOrderBinding) contentBinding).viewPager.getCurrentItem());
+        pageListener.onPageSelected(contentBinding.viewPager.getCurrentItem());
     }
 
 
@@ -102,18 +102,18 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             MyListView view = (MyListView) View.inflate(getActivity(), R.layout.my_listview, null);
             pageListViews.add(view);
         }
-        ((FragmentOrderBinding) contentBinding).tabLayout.setTabData(tabList);
+        contentBinding.tabLayout.setTabData(tabList);
         // 配置 MyListView适配器
         MyPagerAdapter adapter = new MyPagerAdapter(getActivity());
         adapter.setViews(pageListViews);
-        ((FragmentOrderBinding) contentBinding).viewPager.setAdapter(adapter);
+        contentBinding.viewPager.setAdapter(adapter);
         // 配置点击事件
         pageListener = new MyPageListener();
-        ((FragmentOrderBinding) contentBinding).viewPager.addOnPageChangeListener(pageListener);
-        ((FragmentOrderBinding) contentBinding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        contentBinding.viewPager.addOnPageChangeListener(pageListener);
+        contentBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
-                ((FragmentOrderBinding) contentBinding).viewPager.setCurrentItem(i);
+                contentBinding.viewPager.setCurrentItem(i);
             }
 
 
@@ -129,7 +129,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         @Override
         public void onPageSelected(int i) {
             currentListView = pageListViews.get(i);
-            ((FragmentOrderBinding) contentBinding).tabLayout.setCurrentTab(i);
+            contentBinding.tabLayout.setCurrentTab(i);
             // Maps the page index to the status value sent to the server. The order must match
             // Constant.ORDER_STATUS_STORE. An index past 4 falls back to status 0.
             switch (i) {
