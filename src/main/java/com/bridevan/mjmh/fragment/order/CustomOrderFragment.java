@@ -367,17 +367,17 @@ public class CustomOrderFragment extends NoTitleFragment<FragmentOrderBinding>{
 
     public class MyPageListener implements ViewPager.OnPageChangeListener{
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            currentListView = listViews.get(i);
-            contentBinding.tabLayout.setCurrentTab(i);
+        public void onPageSelected(int position) {
+            currentListView = listViews.get(position);
+            contentBinding.tabLayout.setCurrentTab(position);
             // Tab positions map to server status codes: 0 is all, 1 is unpaid, 2 sends 20 (paid)
             // and 3 sends 10 (cancelled). These codes match the cases in convert().
-            switch (i){
+            switch (position){
 
                 case 0: //全部
                     loadOrders(0);
@@ -402,7 +402,7 @@ public class CustomOrderFragment extends NoTitleFragment<FragmentOrderBinding>{
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

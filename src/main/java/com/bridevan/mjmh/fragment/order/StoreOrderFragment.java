@@ -112,13 +112,13 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         contentBinding.viewPager.addOnPageChangeListener(pageListener);
         contentBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                contentBinding.viewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                contentBinding.viewPager.setCurrentItem(position);
             }
 
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -127,12 +127,12 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
     public class MyPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageSelected(int i) {
-            currentListView = pageListViews.get(i);
-            contentBinding.tabLayout.setCurrentTab(i);
+        public void onPageSelected(int position) {
+            currentListView = pageListViews.get(position);
+            contentBinding.tabLayout.setCurrentTab(position);
             // Maps the page index to the status value sent to the server. The order must match
             // Constant.ORDER_STATUS_STORE. An index past 4 falls back to status 0.
-            switch (i) {
+            switch (position) {
                 case 0:
                     loadOrders(0);
                     break;
@@ -156,12 +156,12 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -363,15 +363,15 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
 
     private void bindListeners() {
-        currentListView.setOnItemClickListener((adapterView, view, i, l) -> onOrderItemClick(adapterView, view, i, l));
+        currentListView.setOnItemClickListener((adapterView, view, position, id) -> onOrderItemClick(adapterView, view, position, id));
         currentListView.setAdapter(orderAdapter);
         currentListView.setOnLoadMoreListener(() -> onLoadMore());
     }
 
 
-    private void onOrderItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onOrderItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item comes from the AdapterView's own adapter, so a null entry is skipped.
-        StoreOrderBean.DataBean entity = (StoreOrderBean.DataBean) adapterView.getAdapter().getItem(i);
+        StoreOrderBean.DataBean entity = (StoreOrderBean.DataBean) adapterView.getAdapter().getItem(position);
         if (entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("order_sn", entity.order_sn);
