@@ -56,7 +56,7 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
      */
     private int pageNum = 1;//当前现实哪一页
     private MyOrderActivity orderActivity;
-    private PaySelectDialog passwordDialog;
+    private PaySelectDialog payDialog;
     private WXManager wxManager;
 
     @Override
@@ -338,18 +338,18 @@ public class ActiveOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
     }
 
     private void showPayDialog(String price, String orderNum) {
-        if (passwordDialog == null) {
-            passwordDialog = new PaySelectDialog(getActivity());
+        if (payDialog == null) {
+            payDialog = new PaySelectDialog(getActivity());
         }
         // 每次都绑定当前订单号
-        passwordDialog.setListener(text -> payWithWx(orderNum, text));
-        passwordDialog.show();
-        passwordDialog.setPriceText(price);
+        payDialog.setListener(payType -> payWithWx(orderNum, payType));
+        payDialog.show();
+        payDialog.setPriceText(price);
     }
 
-    private void payWithWx(String orderSn, String text) {
+    private void payWithWx(String orderSn, String payType) {
         // Only the WeChat choice starts a payment; any other choice does nothing.
-        if (text.equals(getString(R.string.wx))) {
+        if (payType.equals(getString(R.string.wx))) {
             wxManager.goServiceQuestPayInfo(orderSn, 3);
 
         }

@@ -421,15 +421,15 @@ public class RentOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             payDialog = new PaySelectDialog(getActivity());
         }
         // the dialog is reused, so bind the listener to the order being paid now
-        payDialog.setListener(s -> onPayWaySelected(order_num, payWay, s));
+        payDialog.setListener(payType -> onPayWaySelected(order_num, payWay, payType));
         payDialog.show();
         payDialog.setPriceText(price);
     }
 
-    private void onPayWaySelected(String order_num, int payWay, String s) {
+    private void onPayWaySelected(String order_num, int payWay, String payType) {
         // Only the WeChat choice starts a payment request. Any other choice returns without action
         // here.
-        if (s.equals(getString(R.string.wx))) {
+        if (payType.equals(getString(R.string.wx))) {
             wxManager.goServiceQuestPayInfo(order_num, payWay);
         }
     }
