@@ -275,7 +275,6 @@ public class MyFragment extends NoTitleFragment<FragmentMyBinding> {
                     resetState();
                 } else {
                     ToastUtil.showToast("请重新登录");
-                    App.getInstance();
                     App.finishAllActivity();
                     Intent intent = new Intent(App.getInstance(), WXLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
