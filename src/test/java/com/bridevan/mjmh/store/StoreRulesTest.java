@@ -37,7 +37,7 @@ public class StoreRulesTest {
 
     @Test
     public void countsStayBetweenOneAndTheStock() throws Exception {
-        Shop.signIn(StoreJobsTest.ME);
+        Shop.signIn(StoreFlowsTest.ME);
         GoodsDetailActivity a = detail("513");
         a.findViewById(R.id.tv_buy).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -50,7 +50,7 @@ public class StoreRulesTest {
             d.findViewById(R.id.increase_view).performClick();
         }
         assertEquals("3", quantity.getText().toString());
-        StoreJobsTest.choose((ViewGroup) d.findViewById(R.id.attr_container), 0, 0);
+        StoreFlowsTest.choose((ViewGroup) d.findViewById(R.id.attr_container), 0, 0);
         d.findViewById(R.id.buy_view).performClick();
         // 29.90 x 3 in decimal, not 89.69999999999999
         ShoppingSettlementActivity s = Robolectric.buildActivity(ShoppingSettlementActivity.class,
@@ -71,7 +71,7 @@ public class StoreRulesTest {
 
     @Test
     public void pickUpCardTakesItsGoodsPriceAndLeavesNoRoomForPoints() throws Exception {
-        Shop.signIn(StoreJobsTest.ME);
+        Shop.signIn(StoreFlowsTest.ME);
         GoodsDetailActivity a = detail("507");
         a.findViewById(R.id.tv_buy).performClick();
         ShoppingSettlementActivity s = Robolectric.buildActivity(ShoppingSettlementActivity.class,

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreJobsTest {
+public class StoreFlowsTest {
 
     static final String ME = "13800138000";
 
