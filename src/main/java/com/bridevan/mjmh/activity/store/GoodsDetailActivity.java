@@ -107,7 +107,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void resetPaging() {
         super.resetPaging();
         Bundle bundle = getIntent().getExtras();
-        String id2;
+        String webBeanId;
         if (bundle != null) {
             // With extras present, the id is trimmed and parsed. Non-numeric text makes
             // Integer.valueOf throw. An empty id still binds listeners and requests with the
@@ -123,9 +123,9 @@ public class GoodsDetailActivity extends BaseActivity {
         } else {
             // Without extras, the id falls back to WebBean; if that is empty, nothing is bound or
             // requested.
-            id2 = WebBean.get().id;
-            if (!StringUtils.isEmpty(id2)) {
-                goodsId = Integer.valueOf(id2);
+            webBeanId = WebBean.get().id;
+            if (!StringUtils.isEmpty(webBeanId)) {
+                goodsId = Integer.valueOf(webBeanId);
 
                 bindClickListeners();
                 requestGoodsDetail();
