@@ -86,7 +86,7 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
         needRefresh = true;
         // Every resume goes back to page 1 and reloads the shown tab's status, replacing the list
         // contents. pageListener is set by setupTabs in onActivityCreated, which runs before this.
-        pageListener.onPageSelected(((FragmentOrderBinding) contentBinding).viewPager.getCurrentItem());
+        pageListener.onPageSelected(contentBinding.viewPager.getCurrentItem());
     }
 
 
@@ -102,23 +102,23 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
             MyListView view = (MyListView) View.inflate(getActivity(), R.layout.my_listview, null);
             pageListViews.add(view);
         }
-        ((FragmentOrderBinding) contentBinding).tabLayout.setTabData(tabList);
+        contentBinding.tabLayout.setTabData(tabList);
         // 配置 MyListView适配器
         MyPagerAdapter adapter = new MyPagerAdapter(getActivity());
         adapter.setViews(pageListViews);
-        ((FragmentOrderBinding) contentBinding).viewPager.setAdapter(adapter);
+        contentBinding.viewPager.setAdapter(adapter);
         // 配置点击事件
         pageListener = new MyPageListener();
-        ((FragmentOrderBinding) contentBinding).viewPager.addOnPageChangeListener(pageListener);
-        ((FragmentOrderBinding) contentBinding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        contentBinding.viewPager.addOnPageChangeListener(pageListener);
+        contentBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                ((FragmentOrderBinding) contentBinding).viewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                contentBinding.viewPager.setCurrentItem(position);
             }
 
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -127,12 +127,12 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
     public class MyPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageSelected(int i) {
-            currentListView = pageListViews.get(i);
-            ((FragmentOrderBinding) contentBinding).tabLayout.setCurrentTab(i);
+        public void onPageSelected(int position) {
+            currentListView = pageListViews.get(position);
+            contentBinding.tabLayout.setCurrentTab(position);
             // Maps the page index to the status value sent to the server. The order must match
             // Constant.ORDER_STATUS_STORE. An index past 4 falls back to status 0.
-            switch (i) {
+            switch (position) {
                 case 0:
                     loadOrders(0);
                     break;
@@ -156,12 +156,12 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -363,15 +363,15 @@ public class StoreOrderFragment extends NoTitleFragment<FragmentOrderBinding> {
 
 
     private void bindListeners() {
-        currentListView.setOnItemClickListener((adapterView, view, i, l) -> onOrderItemClick(adapterView, view, i, l));
+        currentListView.setOnItemClickListener((adapterView, view, position, id) -> onOrderItemClick(adapterView, view, position, id));
         currentListView.setAdapter(orderAdapter);
         currentListView.setOnLoadMoreListener(() -> onLoadMore());
     }
 
 
-    private void onOrderItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onOrderItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item comes from the AdapterView's own adapter, so a null entry is skipped.
-        StoreOrderBean.DataBean entity = (StoreOrderBean.DataBean) adapterView.getAdapter().getItem(i);
+        StoreOrderBean.DataBean entity = (StoreOrderBean.DataBean) adapterView.getAdapter().getItem(position);
         if (entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("order_sn", entity.order_sn);
