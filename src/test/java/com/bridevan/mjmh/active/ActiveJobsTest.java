@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 9 of issue 11: custom order, events, info, web pages and their WeChat share. */
+/** Custom orders, events, the info tab, web pages and their WeChat share, run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveJobsTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under the custom order, events and info jobs: counts and sums, sign-up and order checks, lists. */
+/** The rules under custom orders, events and the info tab: counts and sums, sign-up and order checks, lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveRulesTest {
 
