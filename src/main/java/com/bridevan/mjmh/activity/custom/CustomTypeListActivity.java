@@ -66,10 +66,10 @@ public class CustomTypeListActivity extends BaseListViewActivity
         super.onCreate(savedInstanceState);
         // Six cases per page, set after the base class has run its own onCreate.
         pageSize = 6;
-        addNoMoreFooter();
+        initFilterTabs();
     }
 
-    private void addNoMoreFooter()
+    private void initFilterTabs()
     {
         // Builds the filter tab bar (style, purpose, budget, area) and a 1dp line above the list.
         expandTab = (ExpandTabView) View.inflate(this, R.layout.layout_expand_tab, null);
@@ -98,7 +98,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
             typeDialog = new ItemSelectPopup(this);
             // Any dismissal of the popup collapses every tab, including a dismissal after picking
             // an option.
-            typeDialog.setOnDismissListener(this::onRefresh);
+            typeDialog.setOnDismissListener(this::collapseTabs);
         }
 
         currentTab = tabNum;
@@ -113,7 +113,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
                 }
                 else if (null == styleNames)
                 {
-                    onRefresh();
+                    collapseTabs();
                 }
                 else
                 {
@@ -131,7 +131,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
                 }
                 else if (null == purposeNames)
                 {
-                    onRefresh();
+                    collapseTabs();
                 }
                 else
                 {
@@ -163,7 +163,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
         }
     }
 
-    private void onRefresh()
+    private void collapseTabs()
     {
         expandTab.resetTabs();
     }
@@ -184,10 +184,10 @@ public class CustomTypeListActivity extends BaseListViewActivity
         {
             setTitle(title);
         }
-        // Fetches the style options, and finishLoad fetches the purpose options (20 and 1 passed
+        // Fetches the style options, and loadPurposeTypes fetches the purpose options (20 and 1 passed
         // as given). Both must finish before those tabs can open.
-        removeNoMoreFooter();
-        finishLoad();
+        loadStyleTypes();
+        loadPurposeTypes();
         super.resetPaging();
     }
 
@@ -197,7 +197,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
         super.setDivider(1, R.color.translucent);
     }
 
-    private void removeNoMoreFooter()
+    private void loadStyleTypes()
     {
         RetrofitOther.getInstance().getCustomStyleType(20, 1, new MyObserver<CustomTypeBean>()
         {
@@ -312,7 +312,7 @@ public class CustomTypeListActivity extends BaseListViewActivity
         typeDialog.dismiss();
     }
 
-    private void finishLoad()
+    private void loadPurposeTypes()
     {
         RetrofitOther.getInstance().getCustomPurposeType(20, 1, new MyObserver<CustomTypeBean>()
         {
