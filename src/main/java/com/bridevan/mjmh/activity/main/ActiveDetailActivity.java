@@ -44,7 +44,7 @@ import java.util.List;
  * <p>活动专栏 详情
  */
 public class ActiveDetailActivity extends BaseDetailActivity implements PermissionInterface {
-    private ActiveDetailBottomBinding binding3;
+    private ActiveDetailBottomBinding bottomBinding;
     private List<ActivePriceBean.DataBean> priceList;
     private String activeId;
     private Drawable focusIcon, focusedIcon;
@@ -54,7 +54,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
      * Schedule id last picked in the web page through toActiveDate. Price requests use it, not
      * activeId. It stays 0 until the page reports a schedule.
      */
-    private int activityId;
+    private int scheduleId;
     /**
      * Month/day range of that schedule, used in the order description. It is null until the page
      * reports it.
@@ -72,19 +72,19 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissionHelper = new PermissionHelper(this, this);
-        // binding3 must already be inflated by onInitView here, because both calls below use it.
+        // bottomBinding must already be inflated by onInitView here, because both calls below use it.
         resetPaging();
-        resetWebScroll();
+        initViews();
     }
 
     @Override protected void onInitView() {
         super.onInitView();
         // Inflated without a parent, then added by hand into the base layout's bottom container.
-        binding3 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_active_detail_bottom, null, false);
-        binding.bottomContainer.addView(binding3.getRoot());
+        bottomBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_active_detail_bottom, null, false);
+        binding.bottomContainer.addView(bottomBinding.getRoot());
     }
 
-    private void resetWebScroll() {
+    private void initViews() {
         setTitle(getString(R.string.active_detail));
         focusIcon = getResources().getDrawable(R.drawable.icon_focus);
         focusedIcon = getResources().getDrawable(R.drawable.icon_focused);
@@ -92,9 +92,9 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
         // size.
         focusIcon.setBounds(0, 0, focusIcon.getMinimumWidth(), focusIcon.getMinimumHeight());
         focusedIcon.setBounds(0, 0, focusedIcon.getMinimumWidth(), focusedIcon.getMinimumHeight());
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 AndroidUtils.dp2px(50));
-        binding3.bottomBar.setLayoutParams(params3);
+        bottomBinding.bottomBar.setLayoutParams(params);
     }
 
     @Override protected void resetPaging() {
@@ -129,11 +129,11 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
      * 获取活动报价
      */
     private void loadActivePrices() {
-        // Prices are fetched for the chosen schedule (activityId), so the user must have picked
+        // Prices are fetched for the chosen schedule (scheduleId), so the user must have picked
         // one in the page first. Each tap fetches again and reopens the dialog. Until the detail
         // has arrived a tap does nothing, as the order description needs its title.
         if (activeDetail == null) return;
-        RetrofitMain.getInstance().getActivePrices("" + activityId, new MyObserver<ActivePriceBean>() {
+        RetrofitMain.getInstance().getActivePrices("" + scheduleId, new MyObserver<ActivePriceBean>() {
             @Override protected void onSuccess(BaseResponse<ActivePriceBean> response) {
                 if (priceList != null && priceList.size() > 0) priceList.clear();
                 priceList = response.getData().data;
@@ -157,25 +157,25 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
     private void refreshFocusState() {
         // collect_state 2 shows the follow prompt. Any other value counts as followed.
         if (activeDetail.collect_state == 2) {
-            binding3.focusText.setText(getString(R.string.focus));
-            binding3.focusText.setCompoundDrawables(focusIcon, null, null, null);
+            bottomBinding.focusText.setText(getString(R.string.focus));
+            bottomBinding.focusText.setCompoundDrawables(focusIcon, null, null, null);
         } else {
-            binding3.focusText.setText(getString(R.string.focused));
-            binding3.focusText.setCompoundDrawables(focusedIcon, null, null, null);
+            bottomBinding.focusText.setText(getString(R.string.focused));
+            bottomBinding.focusText.setCompoundDrawables(focusedIcon, null, null, null);
         }
 
         // apply_enable 2 disables the apply button. Any other value enables it.
         if (activeDetail.apply_enable == 2) {
-            binding3.applyButton.setEnabled(false);
+            bottomBinding.applyButton.setEnabled(false);
         } else {
-            binding3.applyButton.setEnabled(true);
+            bottomBinding.applyButton.setEnabled(true);
         }
     }
 
     private void bindClickListeners() {
-        binding3.focusButton.setOnClickListener(this::onFocusClicked);
-        binding3.applyButton.setOnClickListener(this::onPriceClicked);
-        binding3.phoneButton.setOnClickListener(this::onPhoneClicked);
+        bottomBinding.focusButton.setOnClickListener(this::onFocusClicked);
+        bottomBinding.applyButton.setOnClickListener(this::onPriceClicked);
+        bottomBinding.phoneButton.setOnClickListener(this::onPhoneClicked);
     }
 
     //region 点击报价
@@ -248,7 +248,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
             ILog.x(getPageName() + " : js s = " + s);
             Gson gson = new Gson();
             ActiveScheduleBean bean = gson.fromJson(s, ActiveScheduleBean.class);
-            activityId = bean.id;
+            scheduleId = bean.id;
             StringBuilder builder = new StringBuilder();
             builder.append(StringUtils.extractMonthAndDay(bean.start_time));
             builder.append("～").append(StringUtils.extractMonthAndDay(bean.end_time));
