@@ -254,8 +254,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
             builder.append("～").append(StringUtils.extractMonthAndDay(bean.end_time));
             // The replacement "\\/" yields a plain "/". If the parts are "05-01" and "05-03", the
             // result is "05/01～05/03".
-            String scheduleDate = builder.toString().replaceAll("-", "\\/");
-            ActiveDetailActivity.this.scheduleDesc = scheduleDate;
+            scheduleDesc = builder.toString().replaceAll("-", "\\/");
         }
 
         @Override public void toNewPage(String s) {
