@@ -75,10 +75,10 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
         pageSize = 6;
         // Starts the header chain: banners, then styles, regions, purposes and sort options. Each
         // step is started only from the previous step's onSuccess.
-        onRentHouseClick();
+        initHeader();
     }
 
-    private void onRentHouseClick() {
+    private void initHeader() {
         listBinding.titleBar.setVisibility(View.GONE);
         listBinding.refreshLayout.setPadding(0, 0, 0, 0);
 
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
         TextView view = (TextView) View.inflate(getActivity(), R.layout.layout_search_view, null);
         view.setHeight(AndroidUtils.dp2px(40));
         // Tapping the search bar opens SearchActivity through openSearch.
-        view.setOnClickListener(this::scrollToTop);
+        view.setOnClickListener(this::onSearchClick);
         listBinding.headerLayout.setVisibility(View.VISIBLE);
         listBinding.headerLayout.addView(view);
         // 下拉刷新
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
     }
 
     // 点击顶部导航栏搜索框，打开搜索页面
-    private void scrollToTop(View view) {
+    private void onSearchClick(View view) {
         openSearch();
     }
 
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
     }
 
     @Override
-    protected void setListDivider(int action, int color) {
+    protected void setListDivider(int height, int color) {
         // Divider arguments from callers are ignored; it is always 1 with a transparent colour.
         super.setListDivider(1, R.color.transparent);
     }
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
                 bannerItems.add(mainBean);
 
                 // 请求数据
-                onNewHouseMore();
+                loadStyleTypes();
             }
 
         });
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
      * ------------案例导航部分 -------------
      * 获取风格导航栏内容
      */
-    private void onNewHouseMore() {
+    private void loadStyleTypes() {
         RetrofitOther.getInstance().getCustomStyleType(99, 1, new MyObserver<CustomTypeBean>() {
             @Override
             protected void onSuccess(BaseResponse<CustomTypeBean> response) {
@@ -245,13 +245,13 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
                 // filterGroups fills in a fixed order (styles, cities, purposes, sort), because
                 // each group is added before the next request starts.
                 filterGroups.add(styleNames);
-                onNewHouseClick();
+                loadRegions();
             }
         });
     }
 
     // 获取地区数据
-    public void onNewHouseClick() {
+    public void loadRegions() {
         RetrofitCommon.getInstance().getRegion(440300, new MyObserver<List<RegionBean>>() {
 
             @Override
@@ -268,13 +268,13 @@ public class HomeFragment extends BaseListViewFragment implements MainActivity.T
                 // 全部 matches no region name, so picking it leaves cityId at 0.
                 cityNames.add(0, "全部");
                 filterGroups.add(cityNames);
-                onRentMore();
+                loadPurposeTypes();
             }
         });
     }
 
     // 获取用途导航栏内容
-    private void onRentMore() {
+    private void loadPurposeTypes() {
         RetrofitOther.getInstance().getCustomPurposeType(99, 1, new MyObserver<CustomTypeBean>() {
             @Override
             protected void onSuccess(BaseResponse<CustomTypeBean> response) {

@@ -35,29 +35,29 @@ public class InfoFragment extends BaseListViewFragment {
         // Both lists must exist before the first request, because its callbacks add to them.
         items = new ArrayList<>();
         topItems = new ArrayList<>();
-        onNewHouseClick();
+        initHeader();
     }
 
-    private void onNewHouseClick() {
+    private void initHeader() {
         listBinding.titleBar.setVisibility(View.GONE);
         listBinding.contentLayout.setPadding(0, 0, 0, 0);
-        // The inflated search box is used as a header row; tapping it goes through scrollToTop to
-        // onSecondHandClick, which opens the search screen.
+        // The inflated search box is used as a header row; tapping it goes through onSearchClick to
+        // openSearch, which opens the search screen.
         TextView textView = (TextView) View.inflate(getActivity(), R.layout.layout_search_view, null);
         textView.setHeight(AndroidUtils.dp2px(40));
-        textView.setOnClickListener(this::scrollToTop);
+        textView.setOnClickListener(this::onSearchClick);
 
         listBinding.headerLayout.setVisibility(View.VISIBLE);
         listBinding.headerLayout.addView(textView);
         // The top request starts only after the header is attached.
-        onRentHouseClick();
+        loadTopItems();
     }
 
-    private void scrollToTop(View view) {
-        onSecondHandClick();
+    private void onSearchClick(View view) {
+        openSearch();
     }
 
-    private void onRentHouseClick() {
+    private void loadTopItems() {
         // Cleared first so that calling this again does not duplicate the top rows.
         topItems.clear();
         RetrofitOther.getInstance().getInfoMainTop(new MyObserver<InfoMainBean>() {
@@ -68,7 +68,7 @@ public class InfoFragment extends BaseListViewFragment {
                 // chained here so the first page is built after topItems is filled.
                 addBannerItem(baseResponse.data);
                 addCategoryItem(baseResponse.data);
-                onOwnerClick();
+                addVideoHeaderItem();
                 addVideoItem(baseResponse.data);
                 addBrandItem(baseResponse.data);
                 fetchData();
@@ -77,12 +77,12 @@ public class InfoFragment extends BaseListViewFragment {
     }
 
     @Override
-    protected void setListDivider(int leftPadding, int colorId) {
+    protected void setListDivider(int height, int colorId) {
         // The arguments are ignored; the divider always uses 20 and background_gray.
         super.setListDivider(20, R.color.background_gray);
     }
 
-    private void onSecondHandClick() {
+    private void openSearch() {
         Bundle bundle = new Bundle();
         bundle.putString("type", getString(R.string.active));
         openActivity(SearchActivity.class, bundle);
@@ -164,17 +164,17 @@ public class InfoFragment extends BaseListViewFragment {
         topItems.add(videoItem);
     }
 
-    private void onOwnerClick() {
-        InfoMainBean secondHandItem = new InfoMainBean();
+    private void addVideoHeaderItem() {
+        InfoMainBean videoHeaderItem = new InfoMainBean();
         // This row carries no data from the response, only its nType.
-        secondHandItem.nType = 1;
-        topItems.add(secondHandItem);
+        videoHeaderItem.nType = 1;
+        topItems.add(videoHeaderItem);
     }
 
     private void addBannerItem(InfoMainBean infoMainBean) {
-        InfoMainBean infoMainBean1 = new InfoMainBean();
-        infoMainBean1.nType = 0;
-        infoMainBean1.banner = infoMainBean.banner;
-        topItems.add(infoMainBean1);
+        InfoMainBean bannerItem = new InfoMainBean();
+        bannerItem.nType = 0;
+        bannerItem.banner = infoMainBean.banner;
+        topItems.add(bannerItem);
     }
 }
