@@ -131,13 +131,13 @@ public class CustomFragment extends NoTitleFragment<CategoryBaseBinding> {
         contentBinding.searchText.setOnClickListener(v -> onSearchClick(v));
         contentBinding.allLayout.setOnClickListener(v -> onAllCustomClick(v));
         contentBinding.multiFunctionLayout.setOnClickListener(v -> onMultiFunctionClick(v));
-        contentBinding.homeLayout.setOnClickListener(v -> onMyRoomClick(v));
+        contentBinding.homeLayout.setOnClickListener(v -> onBedroomClick(v));
         contentBinding.livingRoomLayout.setOnClickListener(v -> onDiningRoomClick(v));
         contentBinding.kitchenLayout.setOnClickListener(v -> onKitchenClick(v));
         contentBinding.bathroomLayout.setOnClickListener(v -> onBathroomClick(v));
         // The string resource each handler passes decides which category opens, not the handler or
         // layout name.
-        contentBinding.childrenRoomLayout.setOnClickListener(v -> onElderlyRoomClick(v));
+        contentBinding.childrenRoomLayout.setOnClickListener(v -> onTeenRoomClick(v));
         contentBinding.leisureLayout.setOnClickListener(v -> onLeisureAreaClick(v));
     }
 
@@ -153,7 +153,7 @@ public class CustomFragment extends NoTitleFragment<CategoryBaseBinding> {
         navigateToCustomType(getString(R.string.zh_duogongnengfang));
     }
 
-    private void onMyRoomClick(View v) {
+    private void onBedroomClick(View v) {
         navigateToCustomType(getString(R.string.zh_wofang));
     }
 
@@ -169,7 +169,7 @@ public class CustomFragment extends NoTitleFragment<CategoryBaseBinding> {
         navigateToCustomType(getString(R.string.zh_weishengjian));
     }
 
-    private void onElderlyRoomClick(View v) {
+    private void onTeenRoomClick(View v) {
         navigateToCustomType(getString(R.string.zh_qingshangnianfang));
     }
 

@@ -68,10 +68,10 @@ public class MainFragment extends NoTitleFragment<FragmentMainBinding> {
     }
 
     private void setupLayout() {
-        RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) contentBinding.searchBar.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentBinding.searchBar.getLayoutParams();
         // The top margin equals statusBarHeight, so the search bar sits below the status bar, with
         // 20dp on each side.
-        llp.setMargins(AndroidUtils.dp2px(20), statusBarHeight, AndroidUtils.dp2px(20), 0);
+        layoutParams.setMargins(AndroidUtils.dp2px(20), statusBarHeight, AndroidUtils.dp2px(20), 0);
         titleHeight = AndroidUtils.dp2px(50);
 
         AndroidUtils.setLinearChildViewSize(contentBinding.banner, 1.63f);
@@ -266,11 +266,11 @@ public class MainFragment extends NoTitleFragment<FragmentMainBinding> {
     }
 
     private void onPastActiveClick(View view) {
-        openPastActivities("往期活动");
+        openBeforeAndNowActive("往期活动");
     }
 
     private void onCurrentActiveClick(View view) {
-        openPastActivities("当前活动");
+        openBeforeAndNowActive("当前活动");
     }
 
     private void onLatestDealsClick(View view) {
@@ -291,7 +291,7 @@ public class MainFragment extends NoTitleFragment<FragmentMainBinding> {
         openActivity(SearchActivity.class, bundle);
     }
 
-    private void openPastActivities(String title) {
+    private void openBeforeAndNowActive(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         openActivity(BeforeAndNowActiveActivity.class, bundle);
