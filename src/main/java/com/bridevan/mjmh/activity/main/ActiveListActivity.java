@@ -37,7 +37,7 @@ public class ActiveListActivity extends BaseListViewActivity {
     /**
      * The arguments are ignored: the divider is always 20 and white.
      */
-    @Override protected void setDivider(int DIVIDER, int color) {
+    @Override protected void setDivider(int height, int color) {
         super.setDivider(20, R.color.white);
     }
 

@@ -84,22 +84,22 @@ public class BeforeAndNowActiveActivity extends BaseListViewActivity {
                     LinearLayout layout = (LinearLayout) h.getView(R.id.ll_tag);
                     // A recycled row still holds the chips of the row it showed before.
                     layout.removeAllViews();
-                    String[] colors = TextUtils.isEmpty(bean.getTag()) ? new String[]{} : new String[]{bean.getTag()};
+                    String[] tags = TextUtils.isEmpty(bean.getTag()) ? new String[]{} : new String[]{bean.getTag()};
                     // Tags split on ASCII or full-width commas. If both occur, the full-width
                     // split replaces the ASCII one. A tag without either is one chip.
                     if (bean.getTag().contains(",")) {
-                        colors = bean.getTag().split(",");
+                        tags = bean.getTag().split(",");
                     }
                     if (bean.getTag().contains("，")) {
-                        colors = bean.getTag().split("，");
+                        tags = bean.getTag().split("，");
                     }
-                    if (colors != null && colors.length > 0) {
-                        for (String color : colors) {
+                    if (tags != null && tags.length > 0) {
+                        for (String tag : tags) {
                             TextView textView = new TextView(context);
                             textView.setTextAppearance(context, R.style.tv_gray3_9);
                             textView.setBackgroundResource(R.drawable.frame_radius2_translucent);
                             textView.setPadding(AndroidUtils.dp2px(5), AndroidUtils.dp2px(3), AndroidUtils.dp2px(5), AndroidUtils.dp2px(3));
-                            textView.setText(color);
+                            textView.setText(tag);
                             layout.addView(textView);
                             // Applied after addView, once the chip holds the layout params the
                             // LinearLayout gave it.
