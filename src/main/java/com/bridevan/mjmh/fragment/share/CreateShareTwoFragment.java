@@ -117,7 +117,7 @@ public class CreateShareTwoFragment extends ActionBarFragment<AddHouseBaseBindin
         contentBinding.yearLayout.setOnClickListener(this::onBirthYearClick);
         contentBinding.nextButton.setOnClickListener(this::onSaveClick);
         // The right button runs the same validation and save as the next button.
-        setRightButton(R.string.next, this::onBackClick);
+        setRightButton(R.string.next, this::onRightButtonClick);
     }
 
     private void onRegionClick(View view) {
@@ -145,7 +145,7 @@ public class CreateShareTwoFragment extends ActionBarFragment<AddHouseBaseBindin
         }
     }
 
-    private void onBackClick(View view) {
+    private void onRightButtonClick(View view) {
         if (isInputValid()) {
             saveAndGeocode();
         }
