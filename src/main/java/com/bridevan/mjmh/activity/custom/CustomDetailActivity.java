@@ -64,7 +64,7 @@ public class CustomDetailActivity extends BaseDetailActivity implements Permissi
         setStatusBarColor(R.color.main_green);
         permissionHelper = new PermissionHelper(this, this);
         resetPaging();
-        initViews();
+        initTitleAndIcons();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CustomDetailActivity extends BaseDetailActivity implements Permissi
     /**
      * 设置标题和关注图标
      */
-    private void initViews()
+    private void initTitleAndIcons()
     {
         setTitle(getString(R.string.custom_detail));
 

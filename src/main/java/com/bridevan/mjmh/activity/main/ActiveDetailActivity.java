@@ -74,7 +74,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
         permissionHelper = new PermissionHelper(this, this);
         // bottomBinding must already be inflated by onInitView here, because both calls below use it.
         resetPaging();
-        initViews();
+        initTitleAndIcons();
     }
 
     @Override protected void onInitView() {
@@ -84,7 +84,7 @@ public class ActiveDetailActivity extends BaseDetailActivity implements Permissi
         binding.bottomContainer.addView(bottomBinding.getRoot());
     }
 
-    private void initViews() {
+    private void initTitleAndIcons() {
         setTitle(getString(R.string.active_detail));
         focusIcon = getResources().getDrawable(R.drawable.icon_focus);
         focusedIcon = getResources().getDrawable(R.drawable.icon_focused);
