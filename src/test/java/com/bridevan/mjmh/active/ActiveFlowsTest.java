@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Custom orders, events, the info tab, web pages and their WeChat share, run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiveJobsTest {
+public class ActiveFlowsTest {
 
     static final String NO_WECHAT = "请先安装微信";
 

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.TestScheduler;
 import apiserver.ActiveRoutes;
 import apiserver.ApiServer;
 
-import static com.bridevan.mjmh.active.ActiveJobsTest.last;
+import static com.bridevan.mjmh.active.ActiveFlowsTest.last;
 import static com.bridevan.mjmh.active.Screens.click;
 import static com.bridevan.mjmh.active.Screens.extras;
 import static com.bridevan.mjmh.active.Screens.follow;
