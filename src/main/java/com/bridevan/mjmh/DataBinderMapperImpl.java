@@ -10,34 +10,34 @@ import com.bridevan.mjmh.binding.ActivityAboutWeBinding;
 import com.bridevan.mjmh.binding.OrderFormBinding;
 import com.bridevan.mjmh.binding.ActivityAddAddressBinding;
 import com.bridevan.mjmh.binding.ActivityAppointVisitBinding;
-import com.bridevan.mjmh.binding.ActivityBaseBinding2;
-import com.bridevan.mjmh.binding.ActivityBaseDetailBinding2;
+import com.bridevan.mjmh.binding.ActivityBaseBindingImpl;
+import com.bridevan.mjmh.binding.ActivityBaseDetailBindingImpl;
 import com.bridevan.mjmh.binding.ActivityBindPhoneBinding;
-import com.bridevan.mjmh.binding.ActivityCoordinatorListBinding2;
-import com.bridevan.mjmh.binding.ActivityCoordinatorRecyclerBinding2;
+import com.bridevan.mjmh.binding.ActivityCoordinatorListBindingImpl;
+import com.bridevan.mjmh.binding.ActivityCoordinatorRecyclerBindingImpl;
 import com.bridevan.mjmh.binding.ActivityCurrentLogisticsBinding;
 import com.bridevan.mjmh.binding.ActivityCustomPayBinding;
 import com.bridevan.mjmh.binding.ActivityFeedbackAgreeBinding;
 import com.bridevan.mjmh.binding.FrameLayoutBinding;
 import com.bridevan.mjmh.binding.ActivityGoodsDetailBinding;
 import com.bridevan.mjmh.binding.ActivityGuideBinding;
-import com.bridevan.mjmh.binding.ActivityHouseRentBinding2;
+import com.bridevan.mjmh.binding.ActivityHouseRentBindingImpl;
 import com.bridevan.mjmh.binding.ActivityLoginBinding;
-import com.bridevan.mjmh.binding.ActivityMainBinding2;
+import com.bridevan.mjmh.binding.ActivityMainBindingImpl;
 import com.bridevan.mjmh.binding.ActivityModifyAddressBinding;
 import com.bridevan.mjmh.binding.ActivityModifyNameBinding;
 import com.bridevan.mjmh.binding.ActivityMyCouponBinding;
 import com.bridevan.mjmh.binding.ActivityMyIntegralBinding;
 import com.bridevan.mjmh.binding.ActivityMyOrderBinding;
 import com.bridevan.mjmh.binding.ActivityMyQrBinding;
-import com.bridevan.mjmh.binding.ActivityNewHouseListBinding2;
-import com.bridevan.mjmh.binding.ActivityNoneBinding2;
-import com.bridevan.mjmh.binding.ActivityOrderDetailBinding2;
+import com.bridevan.mjmh.binding.ActivityNewHouseListBindingImpl;
+import com.bridevan.mjmh.binding.ActivityNoneBindingImpl;
+import com.bridevan.mjmh.binding.ActivityOrderDetailBindingImpl;
 import com.bridevan.mjmh.binding.ActivityPayResultBinding;
 import com.bridevan.mjmh.binding.ActivityRentPayOneBinding;
 import com.bridevan.mjmh.binding.ActivityRentPayTwoBinding;
 import com.bridevan.mjmh.binding.ActivitySecondHandHouseBinding;
-import com.bridevan.mjmh.binding.ActivitySettingBinding2;
+import com.bridevan.mjmh.binding.ActivitySettingBindingImpl;
 import com.bridevan.mjmh.binding.ActivityShoppingCartBinding;
 import com.bridevan.mjmh.binding.ActivityShoppingSettlementBinding;
 import com.bridevan.mjmh.binding.ActivityWelcomeBinding;
@@ -49,9 +49,9 @@ import com.bridevan.mjmh.binding.DialogPickerTextBinding;
 import com.bridevan.mjmh.binding.DialogPickerVisitBinding;
 import com.bridevan.mjmh.binding.DialogScreenShareBinding;
 import com.bridevan.mjmh.binding.DialogVersionUpdateBinding;
-import com.bridevan.mjmh.binding.FragmentActionBarBinding2;
-import com.bridevan.mjmh.binding.FragmentBaseListviewBinding2;
-import com.bridevan.mjmh.binding.FragmentBaseRecyclerBinding2;
+import com.bridevan.mjmh.binding.FragmentActionBarBindingImpl;
+import com.bridevan.mjmh.binding.FragmentBaseListviewBindingImpl;
+import com.bridevan.mjmh.binding.FragmentBaseRecyclerBindingImpl;
 import com.bridevan.mjmh.binding.FragmentCertificateBinding;
 import com.bridevan.mjmh.binding.FragmentCertificateFailBinding;
 import com.bridevan.mjmh.binding.FragmentCertificateSuccBinding;
@@ -65,10 +65,10 @@ import com.bridevan.mjmh.binding.HomeFragmentBinding;
 import com.bridevan.mjmh.binding.FragmentModifyPwdOneBinding;
 import com.bridevan.mjmh.binding.FragmentModifyPwdThreeBinding;
 import com.bridevan.mjmh.binding.FragmentModifyPwdTwoBinding;
-import com.bridevan.mjmh.binding.FragmentMyBinding2;
+import com.bridevan.mjmh.binding.FragmentMyBindingImpl;
 import com.bridevan.mjmh.binding.FragmentNoTitleBinding;
-import com.bridevan.mjmh.binding.FragmentOrderBinding2;
-import com.bridevan.mjmh.binding.FragmentStoreBinding2;
+import com.bridevan.mjmh.binding.FragmentOrderBindingImpl;
+import com.bridevan.mjmh.binding.FragmentStoreBindingImpl;
 import com.bridevan.mjmh.binding.ItemCaseShareBinding;
 import com.bridevan.mjmh.binding.ItemCustomPriceBinding;
 import com.bridevan.mjmh.binding.ItemGoodsAttrBinding;
@@ -81,8 +81,8 @@ import com.bridevan.mjmh.binding.ItemInfoHouseBinding;
 import com.bridevan.mjmh.binding.ItemInfoListExpBinding;
 import com.bridevan.mjmh.binding.ItemInfoTitleBinding;
 import com.bridevan.mjmh.binding.ItemInfoVideoBinding;
-import com.bridevan.mjmh.binding.ItemMainCaseBinding2;
-import com.bridevan.mjmh.binding.ItemMainGoodsBinding2;
+import com.bridevan.mjmh.binding.ItemMainCaseBindingImpl;
+import com.bridevan.mjmh.binding.ItemMainGoodsBindingImpl;
 import com.bridevan.mjmh.binding.ItemMyIntegralBinding;
 import com.bridevan.mjmh.binding.LayoutActiveDetailBottomBinding;
 import com.bridevan.mjmh.binding.LayoutCustomDetailBottomBinding;
@@ -90,11 +90,11 @@ import com.bridevan.mjmh.binding.LayoutExpandTabBinding;
 import com.bridevan.mjmh.binding.LayoutGoodsDetailBottomBinding;
 import com.bridevan.mjmh.binding.LayoutIntegralTopBinding;
 import com.bridevan.mjmh.binding.LayoutMySearchTitleBinding;
-import com.bridevan.mjmh.binding.LayoutNewHouseDetailBottomBinding2;
+import com.bridevan.mjmh.binding.LayoutNewHouseDetailBottomBindingImpl;
 import com.bridevan.mjmh.binding.LayoutSearchHouseBinding;
 import com.bridevan.mjmh.binding.LayoutSettlementFooterBinding;
 import com.bridevan.mjmh.binding.LayoutShareThreeBottomBinding;
-import com.bridevan.mjmh.binding.LayoutToolBarBinding2;
+import com.bridevan.mjmh.binding.LayoutToolBarBindingImpl;
 import com.bridevan.mjmh.binding.MySearchViewBinding;
 import com.bridevan.mjmh.binding.TopIsOwnerBinding;
 import com.bridevan.mjmh.binding.WebviewBinding;
@@ -257,12 +257,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_appoint_visit is invalid. Received: " + tag);
       case 5:
         if ("layout/activity_base_0".equals(tag)) {
-          return new ActivityBaseBinding2(component, view);
+          return new ActivityBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
       case 6:
         if ("layout/activity_base_detail_0".equals(tag)) {
-          return new ActivityBaseDetailBinding2(component, view);
+          return new ActivityBaseDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_base_detail is invalid. Received: " + tag);
       case 7:
@@ -272,12 +272,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_bind_phone is invalid. Received: " + tag);
       case 8:
         if ("layout/activity_coordinator_list_0".equals(tag)) {
-          return new ActivityCoordinatorListBinding2(component, view);
+          return new ActivityCoordinatorListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_coordinator_list is invalid. Received: " + tag);
       case 9:
         if ("layout/activity_coordinator_recycler_0".equals(tag)) {
-          return new ActivityCoordinatorRecyclerBinding2(component, view);
+          return new ActivityCoordinatorRecyclerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_coordinator_recycler is invalid. Received: " + tag);
       case 10:
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_guide is invalid. Received: " + tag);
       case 16:
         if ("layout/activity_house_rent_0".equals(tag)) {
-          return new ActivityHouseRentBinding2(component, view);
+          return new ActivityHouseRentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_house_rent is invalid. Received: " + tag);
       case 17:
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       case 18:
         if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBinding2(component, view);
+          return new ActivityMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       case 19:
@@ -358,17 +358,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_my_qr is invalid. Received: " + tag);
       case 25:
         if ("layout/activity_new_house_list_0".equals(tag)) {
-          return new ActivityNewHouseListBinding2(component, view);
+          return new ActivityNewHouseListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_new_house_list is invalid. Received: " + tag);
       case 26:
         if ("layout/activity_none_0".equals(tag)) {
-          return new ActivityNoneBinding2(component, view);
+          return new ActivityNoneBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_none is invalid. Received: " + tag);
       case 27:
         if ("layout/activity_order_detail_0".equals(tag)) {
-          return new ActivityOrderDetailBinding2(component, view);
+          return new ActivityOrderDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_order_detail is invalid. Received: " + tag);
       case 28:
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_second_hand_house is invalid. Received: " + tag);
       case 32:
         if ("layout/activity_setting_0".equals(tag)) {
-          return new ActivitySettingBinding2(component, view);
+          return new ActivitySettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       case 33:
@@ -453,17 +453,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_version_update is invalid. Received: " + tag);
       case 44:
         if ("layout/fragment_action_bar_0".equals(tag)) {
-          return new FragmentActionBarBinding2(component, view);
+          return new FragmentActionBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_action_bar is invalid. Received: " + tag);
       case 45:
         if ("layout/fragment_base_listview_0".equals(tag)) {
-          return new FragmentBaseListviewBinding2(component, view);
+          return new FragmentBaseListviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_base_listview is invalid. Received: " + tag);
       case 46:
         if ("layout/fragment_base_recycler_0".equals(tag)) {
-          return new FragmentBaseRecyclerBinding2(component, view);
+          return new FragmentBaseRecyclerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_base_recycler is invalid. Received: " + tag);
       case 47:
@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_modify_pwd_two is invalid. Received: " + tag);
       case 60:
         if ("layout/fragment_my_0".equals(tag)) {
-          return new FragmentMyBinding2(component, view);
+          return new FragmentMyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_my is invalid. Received: " + tag);
       case 61:
@@ -560,12 +560,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_no_title is invalid. Received: " + tag);
       case 62:
         if ("layout/fragment_order_0".equals(tag)) {
-          return new FragmentOrderBinding2(component, view);
+          return new FragmentOrderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
       case 63:
         if ("layout/fragment_store_0".equals(tag)) {
-          return new FragmentStoreBinding2(component, view);
+          return new FragmentStoreBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_store is invalid. Received: " + tag);
       case 64:
@@ -630,12 +630,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_info_video is invalid. Received: " + tag);
       case 76:
         if ("layout/item_main_case_0".equals(tag)) {
-          return new ItemMainCaseBinding2(component, view);
+          return new ItemMainCaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_case is invalid. Received: " + tag);
       case 77:
         if ("layout/item_main_goods_0".equals(tag)) {
-          return new ItemMainGoodsBinding2(component, view);
+          return new ItemMainGoodsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_goods is invalid. Received: " + tag);
       case 78:
@@ -675,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_my_search_title is invalid. Received: " + tag);
       case 85:
         if ("layout/layout_new_house_detail_bottom_0".equals(tag)) {
-          return new LayoutNewHouseDetailBottomBinding2(component, view);
+          return new LayoutNewHouseDetailBottomBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_new_house_detail_bottom is invalid. Received: " + tag);
       case 86:
@@ -695,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_share_three_bottom is invalid. Received: " + tag);
       case 89:
         if ("layout/layout_tool_bar_0".equals(tag)) {
-          return new LayoutToolBarBinding2(component, view);
+          return new LayoutToolBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_tool_bar is invalid. Received: " + tag);
       case 90:

@@ -4,59 +4,56 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 
 /**
- * Binds activity_setting onto ActivitySettingBinding.
+ * Binds fragment_base_recycler onto FragmentBaseRecyclerBinding.
  */
-public class ActivitySettingBinding2 extends ActivitySettingBinding {
+public class FragmentBaseRecyclerBindingImpl extends FragmentBaseRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.layout_portrait, 1);
-        viewIds.put(R.id.iv_portrait, 2);
-        viewIds.put(R.id.layout_nick_name, 3);
-        viewIds.put(R.id.tv_nick_name, 4);
-        viewIds.put(R.id.tv_tel, 5);
-        viewIds.put(R.id.layout_address, 6);
-        viewIds.put(R.id.layout_modify_pwd, 7);
-        viewIds.put(R.id.layout_my_qr, 8);
-        viewIds.put(R.id.btn_exit, 9);
+        viewIds.put(R.id.app_bar, 1);
+        viewIds.put(R.id.refresh_layout, 2);
+        viewIds.put(R.id.list_view, 3);
+        viewIds.put(R.id.empty_view, 4);
+        viewIds.put(R.id.top_bar, 5);
+        viewIds.put(R.id.fab_top, 6);
     }
     // views
     @NonNull
-    private final LinearLayout rootLayout;
+    private final CoordinatorLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivitySettingBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
+    public FragmentBaseRecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIds));
     }
 
-    private ActivitySettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBaseRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Button) bindings[9]
-                , (ImageView) bindings[2]
-                , (LinearLayout) bindings[6]
-                , (LinearLayout) bindings[7]
-                , (LinearLayout) bindings[8]
-                , (LinearLayout) bindings[3]
-                , (LinearLayout) bindings[1]
+                , (AppBarLayout) bindings[1]
                 , (TextView) bindings[4]
-                , (TextView) bindings[5]
+                , (FloatingActionButton) bindings[6]
+                , (ListView) bindings[3]
+                , (SwipeRefreshLayout) bindings[2]
+                , (LinearLayout) bindings[5]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

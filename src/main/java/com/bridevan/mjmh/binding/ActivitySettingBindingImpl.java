@@ -4,26 +4,34 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Binds fragment_order onto FragmentOrderBinding.
+ * Binds activity_setting onto ActivitySettingBinding.
  */
-public class FragmentOrderBinding2 extends FragmentOrderBinding {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.tab_layout, 1);
-        viewIds.put(R.id.view_pager, 2);
+        viewIds.put(R.id.layout_portrait, 1);
+        viewIds.put(R.id.iv_portrait, 2);
+        viewIds.put(R.id.layout_nick_name, 3);
+        viewIds.put(R.id.tv_nick_name, 4);
+        viewIds.put(R.id.tv_tel, 5);
+        viewIds.put(R.id.layout_address, 6);
+        viewIds.put(R.id.layout_modify_pwd, 7);
+        viewIds.put(R.id.layout_my_qr, 8);
+        viewIds.put(R.id.btn_exit, 9);
     }
     // views
     @NonNull
@@ -32,14 +40,21 @@ public class FragmentOrderBinding2 extends FragmentOrderBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentOrderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
+    public ActivitySettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
 
-    private FragmentOrderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (CommonTabLayout) bindings[1]
-                , (ViewPager) bindings[2]
+                , (Button) bindings[9]
+                , (ImageView) bindings[2]
+                , (LinearLayout) bindings[6]
+                , (LinearLayout) bindings[7]
+                , (LinearLayout) bindings[8]
+                , (LinearLayout) bindings[3]
+                , (LinearLayout) bindings[1]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

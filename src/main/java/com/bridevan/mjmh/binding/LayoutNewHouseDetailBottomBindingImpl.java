@@ -6,55 +6,43 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.views.NoScrollListView;
-import com.youth.banner.Banner;
 
 /**
- * Binds activity_new_house_list onto ActivityNewHouseListBinding.
+ * Binds layout_new_house_detail_bottom onto LayoutNewHouseDetailBottomBinding.
  */
-public class ActivityNewHouseListBinding2 extends ActivityNewHouseListBinding {
+public class LayoutNewHouseDetailBottomBindingImpl extends LayoutNewHouseDetailBottomBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.banner_view, 1);
-        viewIds.put(R.id.filter_container, 2);
-        viewIds.put(R.id.list_view, 3);
-        viewIds.put(R.id.title_bar, 4);
-        viewIds.put(R.id.back, 5);
-        viewIds.put(R.id.tv_city, 6);
-        viewIds.put(R.id.search, 7);
+        viewIds.put(R.id.bottom_layout, 1);
+        viewIds.put(R.id.tv_focus, 2);
+        viewIds.put(R.id.tv_book, 3);
     }
     // views
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityNewHouseListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewIds));
+    public LayoutNewHouseDetailBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
-    private ActivityNewHouseListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutNewHouseDetailBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (ImageView) bindings[5]
-                , (Banner) bindings[1]
-                , (LinearLayout) bindings[2]
-                , (NoScrollListView) bindings[3]
-                , (TextView) bindings[7]
-                , (LinearLayout) bindings[4]
-                , (TextView) bindings[6]
+                , (LinearLayout) bindings[1]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
         );
-        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

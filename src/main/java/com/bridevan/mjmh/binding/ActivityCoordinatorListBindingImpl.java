@@ -7,19 +7,20 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.views.RefreshLayout;
 
 /**
- * Binds activity_coordinator_recycler onto ActivityCoordinatorRecyclerBinding.
+ * Binds activity_coordinator_list onto ActivityCoordinatorListBinding.
  */
-public class ActivityCoordinatorRecyclerBinding2 extends ActivityCoordinatorRecyclerBinding {
+public class ActivityCoordinatorListBindingImpl extends ActivityCoordinatorListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -27,11 +28,14 @@ public class ActivityCoordinatorRecyclerBinding2 extends ActivityCoordinatorRecy
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         viewIds.put(R.id.app_bar, 1);
-        viewIds.put(R.id.toolbar, 2);
-        viewIds.put(R.id.tv_title, 3);
-        viewIds.put(R.id.refresh_layout, 4);
-        viewIds.put(R.id.recycler_view, 5);
-        viewIds.put(R.id.fab_top, 6);
+        viewIds.put(R.id.tv_title, 2);
+        viewIds.put(R.id.content_container, 3);
+        viewIds.put(R.id.ll_header, 4);
+        viewIds.put(R.id.refresh_layout, 5);
+        viewIds.put(R.id.list_view, 6);
+        viewIds.put(R.id.empty_view, 7);
+        viewIds.put(R.id.progress_view, 8);
+        viewIds.put(R.id.fab_top, 9);
     }
     // views
     @NonNull
@@ -40,18 +44,21 @@ public class ActivityCoordinatorRecyclerBinding2 extends ActivityCoordinatorRecy
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityCoordinatorRecyclerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIds));
+    public ActivityCoordinatorListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
 
-    private ActivityCoordinatorRecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCoordinatorListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
-                , (FloatingActionButton) bindings[6]
-                , (RecyclerView) bindings[5]
-                , (SwipeRefreshLayout) bindings[4]
-                , (Toolbar) bindings[2]
-                , (TextView) bindings[3]
+                , (LinearLayout) bindings[3]
+                , (TextView) bindings[7]
+                , (FloatingActionButton) bindings[9]
+                , (ListView) bindings[6]
+                , (LinearLayout) bindings[4]
+                , (ProgressBar) bindings[8]
+                , (RefreshLayout) bindings[5]
+                , (TextView) bindings[2]
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -8,44 +8,53 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
+import com.bridevan.mjmh.views.NoScrollListView;
+import com.youth.banner.Banner;
 
 /**
- * Binds item_main_case onto ItemMainCaseBinding.
+ * Binds activity_new_house_list onto ActivityNewHouseListBinding.
  */
-public class ItemMainCaseBinding2 extends ItemMainCaseBinding {
+public class ActivityNewHouseListBindingImpl extends ActivityNewHouseListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.case_cover, 1);
-        viewIds.put(R.id.designer_portrait, 2);
-        viewIds.put(R.id.designer_name, 3);
-        viewIds.put(R.id.case_title, 4);
+        viewIds.put(R.id.banner_view, 1);
+        viewIds.put(R.id.filter_container, 2);
+        viewIds.put(R.id.list_view, 3);
+        viewIds.put(R.id.title_bar, 4);
+        viewIds.put(R.id.back, 5);
+        viewIds.put(R.id.tv_city, 6);
+        viewIds.put(R.id.search, 7);
     }
     // views
     @NonNull
-    private final LinearLayout rootLayout;
+    private final RelativeLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ItemMainCaseBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIds));
+    public ActivityNewHouseListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewIds));
     }
 
-    private ItemMainCaseBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNewHouseListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (ImageView) bindings[1]
-                , (TextView) bindings[4]
-                , (TextView) bindings[3]
-                , (ImageView) bindings[2]
+                , (ImageView) bindings[5]
+                , (Banner) bindings[1]
+                , (LinearLayout) bindings[2]
+                , (NoScrollListView) bindings[3]
+                , (TextView) bindings[7]
+                , (LinearLayout) bindings[4]
+                , (TextView) bindings[6]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -7,21 +7,19 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.views.RefreshLayout;
 
 /**
- * Binds fragment_base_listview onto FragmentBaseListviewBinding.
+ * Binds activity_coordinator_recycler onto ActivityCoordinatorRecyclerBinding.
  */
-public class FragmentBaseListviewBinding2 extends FragmentBaseListviewBinding {
+public class ActivityCoordinatorRecyclerBindingImpl extends ActivityCoordinatorRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -29,14 +27,11 @@ public class FragmentBaseListviewBinding2 extends FragmentBaseListviewBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         viewIds.put(R.id.app_bar, 1);
-        viewIds.put(R.id.header_layout, 2);
-        viewIds.put(R.id.content_layout, 3);
+        viewIds.put(R.id.toolbar, 2);
+        viewIds.put(R.id.tv_title, 3);
         viewIds.put(R.id.refresh_layout, 4);
-        viewIds.put(R.id.list_view, 5);
-        viewIds.put(R.id.empty_view, 6);
-        viewIds.put(R.id.top_bar, 7);
-        viewIds.put(R.id.title_bar, 8);
-        viewIds.put(R.id.fab_top, 9);
+        viewIds.put(R.id.recycler_view, 5);
+        viewIds.put(R.id.fab_top, 6);
     }
     // views
     @NonNull
@@ -45,21 +40,18 @@ public class FragmentBaseListviewBinding2 extends FragmentBaseListviewBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentBaseListviewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
+    public ActivityCoordinatorRecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIds));
     }
 
-    private FragmentBaseListviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCoordinatorRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
-                , (FrameLayout) bindings[3]
-                , (TextView) bindings[6]
-                , (FloatingActionButton) bindings[9]
-                , (LinearLayout) bindings[2]
-                , (ListView) bindings[5]
-                , (RefreshLayout) bindings[4]
-                , (RelativeLayout) bindings[8]
-                , (LinearLayout) bindings[7]
+                , (FloatingActionButton) bindings[6]
+                , (RecyclerView) bindings[5]
+                , (SwipeRefreshLayout) bindings[4]
+                , (Toolbar) bindings[2]
+                , (TextView) bindings[3]
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -16,7 +16,7 @@ import com.bridevan.mjmh.views.NoScrollListView;
 /**
  * Binds activity_order_detail onto ActivityOrderDetailBinding.
  */
-public class ActivityOrderDetailBinding2 extends ActivityOrderDetailBinding {
+public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -50,11 +50,11 @@ public class ActivityOrderDetailBinding2 extends ActivityOrderDetailBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityOrderDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityOrderDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, includes, viewIds));
     }
 
-    private ActivityOrderDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOrderDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[15]
                 , (Button) bindings[18]

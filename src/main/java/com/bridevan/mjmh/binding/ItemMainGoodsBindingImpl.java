@@ -4,44 +4,59 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 
 /**
- * Binds layout_tool_bar onto LayoutToolBarBinding.
+ * Binds item_main_goods onto ItemMainGoodsBinding.
  */
-public class LayoutToolBarBinding2 extends LayoutToolBarBinding {
+public class ItemMainGoodsBindingImpl extends ItemMainGoodsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.iv_back, 1);
-        viewIds.put(R.id.tv_title, 2);
-        viewIds.put(R.id.tv_right, 3);
+        viewIds.put(R.id.iv_cover, 1);
+        viewIds.put(R.id.hot_tag, 2);
+        viewIds.put(R.id.new_tag, 3);
+        viewIds.put(R.id.discount_tag, 4);
+        viewIds.put(R.id.tv_goods_name, 5);
+        viewIds.put(R.id.tv_describe, 6);
+        viewIds.put(R.id.tv_price, 7);
+        viewIds.put(R.id.tv_integral, 8);
+        viewIds.put(R.id.tv_original_price, 9);
     }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public LayoutToolBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
+    public ItemMainGoodsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
 
-    private LayoutToolBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMainGoodsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (ImageView) bindings[1]
-                , (Toolbar) bindings[0]
-                , (TextView) bindings[3]
+                , (TextView) bindings[4]
                 , (TextView) bindings[2]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[3]
+                , (TextView) bindings[6]
+                , (TextView) bindings[5]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
+                , (TextView) bindings[7]
         );
-        this.toolbar.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -6,30 +6,43 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.bridevan.mjmh.R;
+import com.flyco.tablayout.CommonTabLayout;
+
 /**
- * Binds activity_none onto ActivityNoneBinding.
+ * Binds activity_main onto ActivityMainBinding.
  */
-public class ActivityNoneBinding2 extends ActivityNoneBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
-    private static final SparseIntArray viewIds = null;
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.fl_body, 1);
+        viewIds.put(R.id.tab_layout, 2);
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityNoneBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIds));
+    public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private ActivityNoneBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (LinearLayout) bindings[0]
+                , (FrameLayout) bindings[1]
+                , (CommonTabLayout) bindings[2]
         );
-        this.llContent.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,18 +9,19 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 import com.bridevan.mjmh.views.RefreshLayout;
 
 /**
- * Binds activity_coordinator_list onto ActivityCoordinatorListBinding.
+ * Binds fragment_base_listview onto FragmentBaseListviewBinding.
  */
-public class ActivityCoordinatorListBinding2 extends ActivityCoordinatorListBinding {
+public class FragmentBaseListviewBindingImpl extends FragmentBaseListviewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -28,13 +29,13 @@ public class ActivityCoordinatorListBinding2 extends ActivityCoordinatorListBind
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         viewIds.put(R.id.app_bar, 1);
-        viewIds.put(R.id.tv_title, 2);
-        viewIds.put(R.id.content_container, 3);
-        viewIds.put(R.id.ll_header, 4);
-        viewIds.put(R.id.refresh_layout, 5);
-        viewIds.put(R.id.list_view, 6);
-        viewIds.put(R.id.empty_view, 7);
-        viewIds.put(R.id.progress_view, 8);
+        viewIds.put(R.id.header_layout, 2);
+        viewIds.put(R.id.content_layout, 3);
+        viewIds.put(R.id.refresh_layout, 4);
+        viewIds.put(R.id.list_view, 5);
+        viewIds.put(R.id.empty_view, 6);
+        viewIds.put(R.id.top_bar, 7);
+        viewIds.put(R.id.title_bar, 8);
         viewIds.put(R.id.fab_top, 9);
     }
     // views
@@ -44,21 +45,21 @@ public class ActivityCoordinatorListBinding2 extends ActivityCoordinatorListBind
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityCoordinatorListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentBaseListviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
 
-    private ActivityCoordinatorListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBaseListviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
-                , (LinearLayout) bindings[3]
-                , (TextView) bindings[7]
+                , (FrameLayout) bindings[3]
+                , (TextView) bindings[6]
                 , (FloatingActionButton) bindings[9]
-                , (ListView) bindings[6]
-                , (LinearLayout) bindings[4]
-                , (ProgressBar) bindings[8]
-                , (RefreshLayout) bindings[5]
-                , (TextView) bindings[2]
+                , (LinearLayout) bindings[2]
+                , (ListView) bindings[5]
+                , (RefreshLayout) bindings[4]
+                , (RelativeLayout) bindings[8]
+                , (LinearLayout) bindings[7]
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);

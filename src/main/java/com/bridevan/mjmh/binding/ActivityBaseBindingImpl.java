@@ -4,56 +4,54 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
 
 /**
- * Binds fragment_base_recycler onto FragmentBaseRecyclerBinding.
+ * Binds activity_base onto ActivityBaseBinding.
  */
-public class FragmentBaseRecyclerBinding2 extends FragmentBaseRecyclerBinding {
+public class ActivityBaseBindingImpl extends ActivityBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.app_bar, 1);
-        viewIds.put(R.id.refresh_layout, 2);
-        viewIds.put(R.id.list_view, 3);
-        viewIds.put(R.id.empty_view, 4);
-        viewIds.put(R.id.top_bar, 5);
-        viewIds.put(R.id.fab_top, 6);
+        viewIds.put(R.id.action_bar_layout, 1);
+        viewIds.put(R.id.toolbar, 2);
+        viewIds.put(R.id.iv_back, 3);
+        viewIds.put(R.id.tv_title, 4);
+        viewIds.put(R.id.tv_right, 5);
+        viewIds.put(R.id.container, 6);
     }
     // views
     @NonNull
-    private final CoordinatorLayout rootLayout;
+    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentBaseRecyclerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityBaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIds));
     }
 
-    private FragmentBaseRecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (AppBarLayout) bindings[1]
+                , (LinearLayout) bindings[1]
+                , (RelativeLayout) bindings[6]
+                , (ImageView) bindings[3]
+                , (Toolbar) bindings[2]
+                , (TextView) bindings[5]
                 , (TextView) bindings[4]
-                , (FloatingActionButton) bindings[6]
-                , (ListView) bindings[3]
-                , (SwipeRefreshLayout) bindings[2]
-                , (LinearLayout) bindings[5]
         );
-        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

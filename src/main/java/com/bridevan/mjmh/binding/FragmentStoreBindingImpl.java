@@ -16,7 +16,7 @@ import com.youth.banner.Banner;
 /**
  * Binds fragment_store onto FragmentStoreBinding.
  */
-public class FragmentStoreBinding2 extends FragmentStoreBinding {
+public class FragmentStoreBindingImpl extends FragmentStoreBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -45,11 +45,11 @@ public class FragmentStoreBinding2 extends FragmentStoreBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentStoreBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentStoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIds));
     }
 
-    private FragmentStoreBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentStoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (Banner) bindings[1]

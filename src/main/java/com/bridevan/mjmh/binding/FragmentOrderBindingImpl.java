@@ -4,33 +4,26 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
+import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Binds item_main_goods onto ItemMainGoodsBinding.
+ * Binds fragment_order onto FragmentOrderBinding.
  */
-public class ItemMainGoodsBinding2 extends ItemMainGoodsBinding {
+public class FragmentOrderBindingImpl extends FragmentOrderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.iv_cover, 1);
-        viewIds.put(R.id.hot_tag, 2);
-        viewIds.put(R.id.new_tag, 3);
-        viewIds.put(R.id.discount_tag, 4);
-        viewIds.put(R.id.tv_goods_name, 5);
-        viewIds.put(R.id.tv_describe, 6);
-        viewIds.put(R.id.tv_price, 7);
-        viewIds.put(R.id.tv_integral, 8);
-        viewIds.put(R.id.tv_original_price, 9);
+        viewIds.put(R.id.tab_layout, 1);
+        viewIds.put(R.id.view_pager, 2);
     }
     // views
     @NonNull
@@ -39,21 +32,14 @@ public class ItemMainGoodsBinding2 extends ItemMainGoodsBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ItemMainGoodsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIds));
+    public FragmentOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private ItemMainGoodsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (TextView) bindings[4]
-                , (TextView) bindings[2]
-                , (ImageView) bindings[1]
-                , (TextView) bindings[3]
-                , (TextView) bindings[6]
-                , (TextView) bindings[5]
-                , (TextView) bindings[8]
-                , (TextView) bindings[9]
-                , (TextView) bindings[7]
+                , (CommonTabLayout) bindings[1]
+                , (ViewPager) bindings[2]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

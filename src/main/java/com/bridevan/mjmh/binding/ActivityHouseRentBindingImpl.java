@@ -19,7 +19,7 @@ import com.bridevan.mjmh.R;
 /**
  * Binds activity_house_rent onto ActivityHouseRentBinding.
  */
-public class ActivityHouseRentBinding2 extends ActivityHouseRentBinding {
+public class ActivityHouseRentBindingImpl extends ActivityHouseRentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -59,11 +59,11 @@ public class ActivityHouseRentBinding2 extends ActivityHouseRentBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityHouseRentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityHouseRentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, includes, viewIds));
     }
 
-    private ActivityHouseRentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHouseRentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[4]
                 , (EditText) bindings[7]

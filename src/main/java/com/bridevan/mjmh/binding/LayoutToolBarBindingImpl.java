@@ -4,45 +4,44 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Binds activity_main onto ActivityMainBinding.
+ * Binds layout_tool_bar onto LayoutToolBarBinding.
  */
-public class ActivityMainBinding2 extends ActivityMainBinding {
+public class LayoutToolBarBindingImpl extends LayoutToolBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.fl_body, 1);
-        viewIds.put(R.id.tab_layout, 2);
+        viewIds.put(R.id.iv_back, 1);
+        viewIds.put(R.id.tv_title, 2);
+        viewIds.put(R.id.tv_right, 3);
     }
-    // views
-    @NonNull
-    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityMainBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
+    public LayoutToolBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
-    private ActivityMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutToolBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (FrameLayout) bindings[1]
-                , (CommonTabLayout) bindings[2]
+                , (ImageView) bindings[1]
+                , (Toolbar) bindings[0]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.toolbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -16,7 +16,7 @@ import com.bridevan.mjmh.R;
 /**
  * Binds fragment_my onto FragmentMyBinding.
  */
-public class FragmentMyBinding2 extends FragmentMyBinding {
+public class FragmentMyBindingImpl extends FragmentMyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -55,11 +55,11 @@ public class FragmentMyBinding2 extends FragmentMyBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentMyBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, includes, viewIds));
     }
 
-    private FragmentMyBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[23]
                 , (TextView) bindings[16]

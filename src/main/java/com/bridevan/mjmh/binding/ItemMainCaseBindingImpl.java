@@ -6,50 +6,46 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bridevan.mjmh.R;
-import com.bridevan.mjmh.views.MyWebView;
 
 /**
- * Binds activity_base_detail onto ActivityBaseDetailBinding.
+ * Binds item_main_case onto ItemMainCaseBinding.
  */
-public class ActivityBaseDetailBinding2 extends ActivityBaseDetailBinding {
+public class ItemMainCaseBindingImpl extends ItemMainCaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.id.status_bar_view, 1);
-        viewIds.put(R.id.progress_bar, 2);
-        viewIds.put(R.id.web_view, 3);
-        viewIds.put(R.id.bottom_container, 4);
-        viewIds.put(R.id.toolbar_container, 5);
+        viewIds.put(R.id.case_cover, 1);
+        viewIds.put(R.id.designer_portrait, 2);
+        viewIds.put(R.id.designer_name, 3);
+        viewIds.put(R.id.case_title, 4);
     }
     // views
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final LinearLayout rootLayout;
 
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public ActivityBaseDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIds));
+    public ItemMainCaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIds));
     }
 
-    private ActivityBaseDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMainCaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (LinearLayout) bindings[4]
-                , (ProgressBar) bindings[2]
-                , (View) bindings[1]
-                , (FrameLayout) bindings[5]
-                , (MyWebView) bindings[3]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[4]
+                , (TextView) bindings[3]
+                , (ImageView) bindings[2]
         );
-        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,7 @@ import com.bridevan.mjmh.R;
 /**
  * Binds fragment_action_bar onto FragmentActionBarBinding.
  */
-public class FragmentActionBarBinding2 extends FragmentActionBarBinding {
+public class FragmentActionBarBindingImpl extends FragmentActionBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -38,11 +38,11 @@ public class FragmentActionBarBinding2 extends FragmentActionBarBinding {
     // runtime variables
     private long dirtyFlags = -1L;
 
-    public FragmentActionBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentActionBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIds));
     }
 
-    private FragmentActionBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentActionBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[3]
                 , (RelativeLayout) bindings[6]
