@@ -80,8 +80,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * The plain list endpoints send no token. The overload below takes a filter map and uses the
      * same paging.
      */
-    public void getNewHouseList(int page, int pageSize, BaseObserver<NewHouseBean> o) {
-        mApi.getNewHouseList(page, pageSize, 3).compose(threadTransformer())
+    public void getNewHouseList(int pageSize, int classifyId, BaseObserver<NewHouseBean> o) {
+        mApi.getNewHouseList(pageSize, classifyId, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
@@ -89,8 +89,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * params is a raw Map handed straight to the api. Nothing here checks its keys, so they must
      * be the ones the endpoint expects.
      */
-    public void getNewHouseList(Map params, int page, int pageSize, BaseObserver<NewHouseBean> o) {
-        mApi.getNewHouseList(params, page, pageSize, 3).compose(threadTransformer())
+    public void getNewHouseList(Map params, int pageSize, int page, BaseObserver<NewHouseBean> o) {
+        mApi.getNewHouseList(params, pageSize, page, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
@@ -111,23 +111,23 @@ public class RetrofitOther extends RetrofitBaseFactory {
                 .subscribe(o);
     }
 
-    public void getSecondHouseList(int page, int pageSize, BaseObserver<SecondHouseBean> o) {
-        mApi.getSecondHouseList(page, pageSize, 3).compose(threadTransformer())
+    public void getSecondHouseList(int pageSize, int page, BaseObserver<SecondHouseBean> o) {
+        mApi.getSecondHouseList(pageSize, page, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
-    public void getSecondHouseList(Map params, int page, int pageSize, BaseObserver<SecondHouseBean> o) {
-        mApi.getSecondHouseList(params, page, pageSize, 3).compose(threadTransformer())
+    public void getSecondHouseList(Map params, int pageSize, int page, BaseObserver<SecondHouseBean> o) {
+        mApi.getSecondHouseList(params, pageSize, page, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
-    public void getRentHouseList(int page, int pageSize, BaseObserver<RentHouseBean> o) {
-        mApi.getRentHouseList(page, pageSize, 3).compose(threadTransformer())
+    public void getRentHouseList(int pageSize, int page, BaseObserver<RentHouseBean> o) {
+        mApi.getRentHouseList(pageSize, page, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
-    public void getRentHouseList(Map params, int page, int pageSize, BaseObserver<RentHouseBean> o) {
-        mApi.getRentHouseList(params, page, pageSize, 3).compose(threadTransformer())
+    public void getRentHouseList(Map params, int pageSize, int page, BaseObserver<RentHouseBean> o) {
+        mApi.getRentHouseList(params, pageSize, page, 3).compose(threadTransformer())
                 .subscribe(o);
     }
 
@@ -146,16 +146,16 @@ public class RetrofitOther extends RetrofitBaseFactory {
     /**
      * 获取  我的租赁订单列表
      *
+     * @param role     1 租客，2 房东
+     * @param state    订单状态
      * @param page     页数
      * @param pageSize 页面大小
-     * @param userId   用户id
      * @param o
      */
-    public void getRentMergeOrderList(int page, int pageSize, int userId
-            , int status, BaseObserver<RentOrderBean> o) {
-        // userId is sent as its own argument as well as the token, and status is forwarded
-        // unchanged.
-        mApi.getRentMergeOrderList(page, pageSize, userId, status, Constant.TOKEN, 3)
+    public void getRentMergeOrderList(int role, int state, int page
+            , int pageSize, BaseObserver<RentOrderBean> o) {
+        // role and state are forwarded unchanged, and the token is sent as well.
+        mApi.getRentMergeOrderList(role, state, page, pageSize, Constant.TOKEN, 3)
                 .compose(threadTransformer())
                 .subscribe(o);
     }
@@ -219,10 +219,10 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param type 类型 (不填是全部)分别是：1,new 2,rent 3,second 4,decorate(KEY)
      * @param o
      */
-    public void getHouseLikeList(int page, int pageSize, int type, BaseObserver<HouseLikeBean> o) {
+    public void getHouseLikeList(int pageSize, int page, int type, BaseObserver<HouseLikeBean> o) {
         // Unlike the other user-specific lists here, this call sends no token. type follows the
         // codes listed in the javadoc.
-        mApi.getHouseLikeList(page, pageSize, type, 3).compose(threadTransformer()).subscribe(o);
+        mApi.getHouseLikeList(pageSize, page, type, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -232,9 +232,9 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize 页面大小
      * @param o
      */
-    public void getOwnerList(int page, int pageSize, BaseObserver<OwnerBean> o) {
+    public void getOwnerList(int pageSize, int page, BaseObserver<OwnerBean> o) {
         // The owner calls below all send the token alongside the id or the paging.
-        mApi.getOwnerList(page, pageSize, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
+        mApi.getOwnerList(pageSize, page, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -358,9 +358,9 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param type     类型
      * @param o
      */
-    public void getGoodsList(int page, int pageSize, int type, BaseObserver<GoodsBean> o) {
+    public void getGoodsList(int pageSize, int page, int type, BaseObserver<GoodsBean> o) {
         // type is passed as given, using the codes listed in the javadoc above.
-        mApi.getGoodsList(page, pageSize, type, 3).compose(threadTransformer()).subscribe(o);
+        mApi.getGoodsList(pageSize, page, type, 3).compose(threadTransformer()).subscribe(o);
     }
 
 
@@ -373,9 +373,9 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize 页面大小
      * @param o
      */
-    public void getCustomType(int page, int pageSize, BaseObserver<CustomTypeBean> o) {
+    public void getCustomType(int pageSize, int page, BaseObserver<CustomTypeBean> o) {
         // The three custom lookup calls share CustomTypeBean and send no token.
-        mApi.getCustomType(page, pageSize, 3).compose(threadTransformer()).subscribe(o);
+        mApi.getCustomType(pageSize, page, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -385,8 +385,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize 页面大小
      * @param o
      */
-    public void getCustomStyleType(int page, int pageSize, BaseObserver<CustomTypeBean> o) {
-        mApi.getCustomStyleType(page, pageSize, 3).compose(threadTransformer()).subscribe(o);
+    public void getCustomStyleType(int pageSize, int page, BaseObserver<CustomTypeBean> o) {
+        mApi.getCustomStyleType(pageSize, page, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -396,8 +396,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize 页面大小
      * @param o
      */
-    public void getCustomPurposeType(int page, int pageSize, BaseObserver<CustomTypeBean> o) {
-        mApi.getCustomPurposeType(page, pageSize, 3).compose(threadTransformer()).subscribe(o);
+    public void getCustomPurposeType(int pageSize, int page, BaseObserver<CustomTypeBean> o) {
+        mApi.getCustomPurposeType(pageSize, page, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -407,10 +407,10 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize 页面大小
      * @param o
      */
-    public void getHomeCaseList(int page, int pageSize, BaseObserver<HouseCaseBean> o) {
+    public void getHomeCaseList(int pageSize, int page, BaseObserver<HouseCaseBean> o) {
         // Both getHomeCaseList overloads send the token. The overload with params adds the filter
         // keys listed in its javadoc.
-        mApi.getHomeCaseList(page, pageSize, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
+        mApi.getHomeCaseList(pageSize, page, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -425,8 +425,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize
      * @param o
      */
-    public void getHomeCaseList(Map params, int page, int pageSize, BaseObserver<HouseCaseBean> o) {
-        mApi.getHomeCaseList(params, page, pageSize, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
+    public void getHomeCaseList(Map params, int pageSize, int page, BaseObserver<HouseCaseBean> o) {
+        mApi.getHomeCaseList(params, pageSize, page, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -519,13 +519,13 @@ public class RetrofitOther extends RetrofitBaseFactory {
 
     /**
      * 得到 订单列表
+     * @param state
      * @param page
      * @param pageSize
-     * @param type
      * @param observer
      */
-    public void getCustomOrderList(int page, int pageSize, int type, BaseObserver<CustomOrderBean> observer) {
-        mApi.getCustomOrderList(page, pageSize, type, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(observer);
+    public void getCustomOrderList(int state, int page, int pageSize, BaseObserver<CustomOrderBean> observer) {
+        mApi.getCustomOrderList(state, page, pageSize, Constant.TOKEN, 3).compose(threadTransformer()).subscribe(observer);
     }
 
     /**
@@ -573,8 +573,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      *
      * @param o
      */
-    public void getInfoMainList(int page, int pageSize, BaseObserver<InfoListBean> o) {
-        mApi.getInfoMainList(page, pageSize, 3).compose(threadTransformer()).subscribe(o);
+    public void getInfoMainList(int pageSize, int page, BaseObserver<InfoListBean> o) {
+        mApi.getInfoMainList(pageSize, page, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -585,8 +585,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param type     类型
      * @param o
      */
-    public void getInfoListType(int page, int pageSize, int type, BaseObserver<InfoListBean> o) {
-        mApi.getInfoListType(page, pageSize, type, 3).compose(threadTransformer()).subscribe(o);
+    public void getInfoListType(int pageSize, int page, int type, BaseObserver<InfoListBean> o) {
+        mApi.getInfoListType(pageSize, page, type, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -597,8 +597,8 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param id       id
      * @param o
      */
-    public void getInfoListId(int page, int pageSize, int id, BaseObserver<InfoListBean> o) {
-        mApi.getInfoListId(page, pageSize, id, 3).compose(threadTransformer()).subscribe(o);
+    public void getInfoListId(int pageSize, int page, int id, BaseObserver<InfoListBean> o) {
+        mApi.getInfoListId(pageSize, page, id, 3).compose(threadTransformer()).subscribe(o);
     }
 
     /**
@@ -608,7 +608,7 @@ public class RetrofitOther extends RetrofitBaseFactory {
      * @param pageSize
      * @param o
      */
-    public void getInfoActiveListData(int page, int pageSize, BaseObserver<InfoListBean> o) {
-        mApi.getInfoActiveListData(page, pageSize, 3).compose(threadTransformer()).subscribe(o);
+    public void getInfoActiveListData(int pageSize, int page, BaseObserver<InfoListBean> o) {
+        mApi.getInfoActiveListData(pageSize, page, 3).compose(threadTransformer()).subscribe(o);
     }
 }
