@@ -13,7 +13,7 @@ import com.bridevan.mjmh.activity.my.MyAppointActivity;
 import com.bridevan.mjmh.http.factory.RetrofitOther;
 import com.bridevan.mjmh.http.network.SimpleObserver;
 import com.bridevan.mjmh.main.MainRulesTest;
-import com.yzq.zxinglibrary.CaptureActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -17,7 +17,7 @@ import com.bridevan.mjmh.http.network.MyObserver;
 import com.bridevan.mjmh.http.network.SimpleObserver;
 import com.bridevan.mjmh.utils.ILog;
 import com.bridevan.mjmh.utils.ResourceUtil;
-import com.yzq.zxinglibrary.CaptureActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for zxinglibrary's camera QR scanner: no camera here, so it returns only a code a test hands it in the "codedContent" extra.
-package com.yzq.zxinglibrary;
+package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
 import android.content.Intent;
